@@ -48,7 +48,7 @@ class AllHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val history = loadAllHistory(prefs)
+        val history = prefs.loadAllHistory()
         // Zero days are left out of the average but still counted in "Days tracked". For amounts
         // 0, 1000 and 2000 that shows 3 days and an average of 1500 (integer division, remainder
         // dropped).

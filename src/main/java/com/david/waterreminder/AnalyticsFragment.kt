@@ -77,13 +77,13 @@ class AnalyticsFragment : Fragment() {
     private fun render(initial: Boolean = false) {
         // The day rollover runs before reading totals, so a screen left open past midnight shows
         // the new day and not yesterday's running total.
-        rollOverDayIfNeeded(prefs)
+        prefs.rollOverDayIfNeeded()
         val personalGoalMl = prefs.getInt("personal_goal_ml", 0)
         val history = loadHistory()
         setupChart(history, personalGoalMl, animate = initial)
         // Stats use the full history from loadAllHistory, while the chart only shows the last
         // seven days from loadHistory.
-        setupStats(loadAllHistory(prefs), personalGoalMl)
+        setupStats(prefs.loadAllHistory(), personalGoalMl)
     }
 
     /**
@@ -93,7 +93,7 @@ class AnalyticsFragment : Fragment() {
     private fun showDayPicker() {
         // The same rollover runs again before listing days, since the picker can open long after
         // the last render.
-        rollOverDayIfNeeded(prefs)
+        prefs.rollOverDayIfNeeded()
         val palette = DayRowPalette(requireContext(), requireView())
         val pickBinding = DialogPickListBinding.inflate(LayoutInflater.from(requireContext()))
         pickBinding.textHint.text = getString(R.string.analytics_pick_day_hint)
@@ -125,7 +125,7 @@ class AnalyticsFragment : Fragment() {
      * the muted tint.
      */
     private fun bindDayRow(rowBinding: ItemPickDayBinding, day: LocalDate, palette: DayRowPalette) {
-        val total = dayTotal(prefs, day)
+        val total = prefs.dayTotal(day)
         // Goal-met checks here and in the chart use the fixed 1500 ml recommended goal.
         val goalMet = total >= goalMl
         val totalText = fmt(total, unit)
@@ -151,19 +151,19 @@ class AnalyticsFragment : Fragment() {
      * an existing total so it can be corrected. The field is in the user's unit.
      */
     private fun showDayTotalDialog(day: LocalDate) {
-        val existing = storedDayTotal(prefs, day)
+        val existing = prefs.storedDayTotal(day)
 
         val input = EditText(requireContext()).apply {
             // The decimal flag is added only for units that need fractional input; ml stays whole
             // numbers.
             inputType = InputType.TYPE_CLASS_NUMBER or
                 (if (isDecimalUnit(unit)) InputType.TYPE_NUMBER_FLAG_DECIMAL else 0)
-            hint = getString(R.string.analytics_edit_day_hint, unit, toDisplay(goalMl, unit))
+            hint = getString(R.string.analytics_edit_day_hint, unit, goalMl.toDisplay(unit))
             setPadding(48, 32, 48, 32)
             if (existing != null) {
                 // The stored total is shown in the user's unit and fully selected, so typing
                 // replaces it rather than appending.
-                setText(toDisplay(existing, unit))
+                setText(existing.toDisplay(unit))
                 selectAll()
             }
         }
@@ -187,13 +187,13 @@ class AnalyticsFragment : Fragment() {
         saveButton.setOnClickListener {
             // A null result means the text was not a usable total; the error message gives 0 to
             // 10000 ml as the accepted range, shown in the user's unit.
-            val total = toValidDayTotalMl(input.text.toString(), unit)
+            val total = input.text.toString().toValidDayTotalMl(unit)
             if (total == null) {
                 input.error = getString(
                     R.string.analytics_edit_day_error, fmt(0, unit), fmt(10000, unit)
                 )
             } else {
-                writeDayTotal(prefs, day, total)
+                prefs.writeDayTotal(day, total)
                 afterDayEdit(
                     getString(
                         R.string.analytics_day_saved,
@@ -208,7 +208,7 @@ class AnalyticsFragment : Fragment() {
     }
 
     private fun clearDay(day: LocalDate) {
-        removeDayTotal(prefs, day)
+        prefs.removeDayTotal(day)
         afterDayEdit(getString(R.string.analytics_day_cleared, day.format(fullDayFormatter)))
     }
 
@@ -260,7 +260,7 @@ class AnalyticsFragment : Fragment() {
         // 6 is today.
         return (6 downTo 0).map { offset ->
             val date = today.minusDays(offset.toLong())
-            date to dayTotal(prefs, date)
+            date to prefs.dayTotal(date)
         }
     }
 
@@ -371,13 +371,13 @@ class AnalyticsFragment : Fragment() {
 
         binding.textAvg.text = "Avg daily intake:  ${fmt(avg, unit)}"
         binding.textBest.text = "Best day:  ${fmt(best, unit)}"
-        binding.textGoalDays.text = "Goal reached:  ${days(goalDays)}"
+        binding.textGoalDays.text = "Goal reached:  ${goalDays.days()}"
 
         // The personal-goal row is hidden entirely when no personal goal is set rather than
         // showing zero days.
         if (personalGoalMl > 0) {
             val personalGoalDays = history.count { it.second >= personalGoalMl }
-            binding.textPersonalGoalDays.text = "Personal goal reached:  ${days(personalGoalDays)}"
+            binding.textPersonalGoalDays.text = "Personal goal reached:  ${personalGoalDays.days()}"
             binding.textPersonalGoalDays.visibility = View.VISIBLE
         } else {
             binding.textPersonalGoalDays.visibility = View.GONE

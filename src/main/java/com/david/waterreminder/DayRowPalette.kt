@@ -6,7 +6,7 @@ import android.content.res.ColorStateList
 import com.google.android.material.color.MaterialColors
 
 // Theme colours and tints used to draw day rows.
-private class DayRowPalette(context: Context, view: android.view.View) {
+class DayRowPalette(context: Context, view: android.view.View) {
     /**
      * Resolved from the view, so theme overlays applied to this view are respected.
      */

@@ -35,7 +35,7 @@ class FirstFragment : Fragment() {
     private val goalMl = 1500
 
     private var currentMl = 0
-    private val prefs by lazy { waterPrefs(requireContext()) }
+    private val prefs by lazy { requireContext().waterPrefs() }
     private val tourPrefs by lazy {
         requireContext().getSharedPreferences("tour_prefs", android.content.Context.MODE_PRIVATE)
     }
@@ -48,7 +48,7 @@ class FirstFragment : Fragment() {
     // Reloads today's intake when it is changed elsewhere while this screen is shown.
     private val intakeListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         if (key == "intake_ml" && _binding != null) {
-            currentMl = asDayIntake(prefs.getInt("intake_ml", 0))
+            currentMl = prefs.getInt("intake_ml", 0).asDayIntake()
             updateIntakeUI()
         }
     }
@@ -75,7 +75,7 @@ class FirstFragment : Fragment() {
         super.onResume()
         loadAndResetIfNewDay()
         updateIntakeUI()
-        quickAmounts = quickAmounts(prefs)
+        quickAmounts = prefs.quickAmounts()
         rebuildQuickButtons()
         // It is registered after the fresh load so the first update reflects the already
         // rolled-over day.
@@ -90,12 +90,12 @@ class FirstFragment : Fragment() {
     private fun loadAndResetIfNewDay() {
         // The day must be rolled over before reading intake_ml; otherwise yesterday's total would
         // be shown after midnight.
-        rollOverDayIfNeeded(prefs)
-        currentMl = asDayIntake(prefs.getInt("intake_ml", 0))
+        prefs.rollOverDayIfNeeded()
+        currentMl = prefs.getInt("intake_ml", 0).asDayIntake()
     }
 
     private fun addWater(ml: Int) {
-        val result = logIntake(prefs, ml)
+        val result = prefs.logIntake(ml)
         currentMl = result.newTotal
         onIntakeLogged(requireContext())
         // The popups depend on flags from logIntake marking that this add crossed a goal, so they
@@ -109,7 +109,7 @@ class FirstFragment : Fragment() {
 
     private fun showGoalReachedPopup(streak: Int) {
         // Only the congratulations dialog is gated by the celebrations setting.
-        if (!celebrationsEnabled(prefs)) return
+        if (!prefs.celebrationsEnabled()) return
         val streakLine = if (streak > 1) {
             "\n\uD83D\uDD25 $streak day streak — keep it up!"
         } else {
@@ -126,7 +126,7 @@ class FirstFragment : Fragment() {
 
     private fun showPersonalGoalReachedPopup(personalGoal: Int) {
         // Same gating as showGoalReachedPopup() above.
-        if (!celebrationsEnabled(prefs)) return
+        if (!prefs.celebrationsEnabled()) return
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.dialog_personal_goal_reached_title))
             .setMessage(
@@ -138,7 +138,7 @@ class FirstFragment : Fragment() {
 
     private fun removeWater(ml: Int) {
         // Removal is logged as a negative amount through the same path as adding.
-        currentMl = logIntake(prefs, -ml).newTotal
+        currentMl = prefs.logIntake(-ml).newTotal
         // No goal-reached popups when removing water.
         updateIntakeUI()
     }
@@ -221,12 +221,12 @@ class FirstFragment : Fragment() {
     }
 
     private fun applyQuickAmounts(amounts: List<Int>) {
-        quickAmounts = setQuickAmounts(prefs, amounts)
+        quickAmounts = prefs.setQuickAmounts(amounts)
         rebuildQuickButtons()
     }
 
     fun onQuickAmountsChanged() {
-        quickAmounts = quickAmounts(prefs)
+        quickAmounts = prefs.quickAmounts()
         rebuildQuickButtons()
     }
 
@@ -341,11 +341,11 @@ class FirstFragment : Fragment() {
         val input = EditText(requireContext()).apply {
             inputType = InputType.TYPE_CLASS_NUMBER or
                 if (isDecimalUnit(unit)) InputType.TYPE_NUMBER_FLAG_DECIMAL else 0
-            hint = getString(R.string.dialog_amount_hint, unit, toDisplay(180, unit))
+            hint = getString(R.string.dialog_amount_hint, unit, 180.toDisplay(unit))
             // These padding values are raw pixels, not dp.
             setPadding(48, 32, 48, 32)
             if (existingMl != null) {
-                setText(toDisplay(existingMl, unit))
+                setText(existingMl.toDisplay(unit))
                 selectAll()
             }
         }
@@ -364,7 +364,7 @@ class FirstFragment : Fragment() {
 
         // Wire positive button manually so validation errors don't close the dialog.
         (dialog.getButton(AlertDialog.BUTTON_POSITIVE)).setOnClickListener {
-            val ml = toValidCustomMl(input.text.toString(), unit)
+            val ml = input.text.toString().toValidCustomMl(unit)
             when {
                 ml == null -> input.error =
                     getString(R.string.error_amount_range, fmt(5000, unit))

@@ -27,8 +27,6 @@ const val PREF_HEALTH_CONNECT_SYNC = "health_connect_sync"
 /** Write permission for hydration records, the only permission the sync needs. */
 val HEALTH_CONNECT_SYNC_PERMISSIONS: Set<String> by lazy { setOf(HealthPermission.getWritePermission(HydrationRecord::class)) }
 
-/** Availability of the Health Connect provider on this device. */
-enum class HealthConnectAvailability { AVAILABLE, UPDATE_REQUIRED, UNAVAILABLE }
 
 /** Health Connect needs Android 9 (API 28) or newer. */
 fun healthConnectPossible() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P

@@ -37,25 +37,25 @@ class HealthConnectDayWorker(
             if (!client.hasPermissions(HEALTH_CONNECT_SYNC_PERMISSIONS)) return Result.success()
 
             // The day's window is [start of day, start of next day).
-            val startMillis = startOfDayMillis(day)
+            val startMillis = day.startOfDayMillis()
             // Using the next day's start rather than adding 24 hours keeps days of 23 or 25 hours
             // correct.
-            val endMillis = startOfDayMillis(day.plusDays(1))
+            val endMillis = day.plusDays(1).startOfDayMillis()
 
             // Clear whatever the day already holds before writing the new total.
             client.deleteRecords(HydrationRecord::class, TimeRangeFilter.between(Instant.ofEpochMilli(startMillis), Instant.ofEpochMilli(endMillis)))
             if (totalMl > 0) {
                 // A zero total leaves the day empty.
                 val entry = HydrationEntry(
-                    id = dayTotalClientId(day),
+                    clientId = dayTotalClientId(day),
                     startMillis = startMillis,
                     endMillis = endMillis - 1,
-                    volumeMl = totalMl,
+                    ml = totalMl,
                 )
                 // The entry ends one millisecond before the next day, so it stays inside this
                 // day's window. A null record means nothing is inserted, and the day stays empty
                 // after the delete.
-                toRecordOrNull(entry, prefs.nextHealthConnectVersion())?.let { client.insertRecords(listOf(it)) }
+                entry.toRecordOrNull(prefs.nextHealthConnectVersion())?.let { client.insertRecords(listOf(it)) }
             }
             Result.success()
         } catch (e: CancellationException) {

@@ -10,7 +10,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 /** Floating label shown for the highlighted entry in the history chart. */
-private class HistoryMarkerView(
+class HistoryMarkerView(
     context: Context,
     private val history: List<Pair<LocalDate, Int>>,
     private val unit: String,

@@ -3,7 +3,7 @@ package com.david.waterreminder
 /**
  * One drink to write to Health Connect, its times in epoch milliseconds.
  */
-internal data class HydrationEntry(
+data class HydrationEntry(
     /** Written to Metadata.clientRecordId, the id Health Connect matches
      *  records on. */
     val clientId: String,

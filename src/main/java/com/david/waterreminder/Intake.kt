@@ -16,7 +16,7 @@ fun Int.asDayIntake(): Int = coerceIn(0, INTAKE_MAX_ML)
 /** Parses a retroactively-entered day total into a whole-ml amount, or null if it's not a valid
  * amount (blank/non-numeric, negative, or above [DAY_TOTAL_MAX_ML]). Unit-aware via [toMl]. */
 fun String.toValidDayTotalMl(unit: String): Int? {
-    val ml = toMl(this, unit) ?: return null
+    val ml = toMl(unit) ?: return null
     // Zero is allowed, so a day can be explicitly recorded as nothing drunk.
     return if (ml in 0..DAY_TOTAL_MAX_ML) ml else null
 }

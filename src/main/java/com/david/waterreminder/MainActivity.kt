@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
     private val widgetRedraw = Runnable { updateWaterWidgets(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val prefs = waterPrefs(this)
+        val prefs = waterPrefs()
         val mode = prefs.getInt("theme_mode", DEFAULT_THEME_MODE)
         // Theme and night mode must be applied before super.onCreate so the first inflation
         // already uses them.
@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
             prefs.edit().remove("last_reminder_post_at").apply()
         }
         // The notification channel matching the stored sound is selected on every launch.
-        reminderSound(prefs).selectChannel(this)
+        prefs.reminderSound().selectChannel(this)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -108,13 +108,13 @@ class MainActivity : AppCompatActivity() {
 
     /** Shows the "what's new" highlights once for this version, after profile setup is done. */
     private fun maybeShowWhatsNew() {
-        val prefs = waterPrefs(this)
+        val prefs = waterPrefs()
         // Already shown for version code 5; returns before any work.
         if (prefs.getInt("last_seen_version_code", 0) == 5) return
         // Deferred until setup is done, so a first run sees setup rather than the dialog.
         if (!prefs.getBoolean("profile_setup_done", false)) return
 
-        val entry = loadChangelogEntries(this)
+        val entry = loadChangelogEntries()
             .firstOrNull { it.versionCode == 5 }
 
         // Marked as seen even when no entry or no highlights exist, so the lookup is not repeated
@@ -183,14 +183,14 @@ class MainActivity : AppCompatActivity() {
         super.onStart()
         // Registered only while started; onStop unregisters and cancels any pending redraw so
         // nothing touches widgets after the activity stops.
-        waterPrefs(this).registerOnSharedPreferenceChangeListener(prefsListener)
+        waterPrefs().registerOnSharedPreferenceChangeListener(prefsListener)
         rescheduleAllAlarms(this)
         updateWaterWidgets(this)
     }
 
     override fun onStop() {
         super.onStop()
-        waterPrefs(this).unregisterOnSharedPreferenceChangeListener(prefsListener)
+        waterPrefs().unregisterOnSharedPreferenceChangeListener(prefsListener)
         binding.root.removeCallbacks(widgetRedraw)
     }
 

@@ -25,7 +25,7 @@ class NotificationsFragment : BaseMenuFragment() {
 
     private var _binding: FragmentNotificationsBinding? = null
     private val binding get() = _binding!!
-    private val prefs by lazy { waterPrefs(requireContext()) }
+    private val prefs by lazy { requireContext().waterPrefs() }
     private val unit: String get() = prefs.getString("unit", "ml") ?: "ml"
     private var previewRingtone: Ringtone? = null
 
@@ -80,9 +80,8 @@ class NotificationsFragment : BaseMenuFragment() {
         binding.rowShowAfterGoal.rowSubtitle.text =
             getString(R.string.settings_show_after_goal_subtitle)
         binding.rowShowAfterGoal.rowContainer.setOnClickListener {
-            setShowNotificationsAfterGoal(
-                prefs,
-                !showNotificationsAfterGoal(prefs)
+            prefs.setShowNotificationsAfterGoal(
+                !prefs.showNotificationsAfterGoal()
             )
             refreshRows()
         }
@@ -144,7 +143,7 @@ class NotificationsFragment : BaseMenuFragment() {
     private fun refreshRows() {
         val enabled = prefs.getBoolean("notifications_enabled", false)
         binding.rowEnableNotifications.rowSwitch.isChecked = enabled
-        val afterGoal = showNotificationsAfterGoal(prefs)
+        val afterGoal = prefs.showNotificationsAfterGoal()
         binding.rowShowAfterGoal.rowSwitch.isChecked = afterGoal
         // Dependent rows are dimmed to 0.38 alpha and made unclickable while notifications are
         // off. The reminder window row and the quick log row stay active either way.
@@ -152,19 +151,19 @@ class NotificationsFragment : BaseMenuFragment() {
         binding.rowShowAfterGoal.rowContainer.isEnabled = enabled
         binding.rowShowAfterGoal.rowSwitch.isEnabled = enabled
 
-        val idleMinutes = idleReminderMinutes(prefs)
+        val idleMinutes = prefs.idleReminderMinutes()
         binding.rowIdleReminder.rowSubtitle.text =
             if (idleMinutes <= 0) getString(R.string.settings_idle_reminder_off)
             else getString(R.string.settings_idle_reminder_value, idleReminderLabel(idleMinutes))
         binding.rowIdleReminder.root.alpha = if (enabled) 1f else 0.38f
         binding.rowIdleReminder.rowContainer.isEnabled = enabled
 
-        val quickAmounts = notificationAmounts(prefs)
+        val quickAmounts = prefs.notificationAmounts()
         binding.rowQuickLogActions.rowSubtitle.text =
             if (quickAmounts.isEmpty()) getString(R.string.settings_quick_log_actions_off)
             else quickAmounts.joinToString(", ") { fmt(it, unit) }
         binding.rowReminderSound.rowSubtitle.text =
-            getString(reminderSound(prefs).label)
+            getString(prefs.reminderSound().label)
         binding.rowReminderSound.root.alpha = if (enabled) 1f else 0.38f
         binding.rowReminderSound.rowContainer.isEnabled = enabled
 
@@ -177,14 +176,14 @@ class NotificationsFragment : BaseMenuFragment() {
 
     private fun idleReminderLabel(minutes: Int): String =
         if (minutes <= 0) getString(R.string.dialog_idle_reminder_off)
-        else durationLabel(requireContext(), minutes)
+        else requireContext().durationLabel(minutes)
 
     private fun showIdleReminderDialog() {
         val minutes = IDLE_REMINDER_CHOICES_MINUTES
         val labels = minutes.map { idleReminderLabel(it) }.toTypedArray()
         // The saved minutes are mapped to an index in IDLE_REMINDER_CHOICES_MINUTES, so the
         // dialog's choices and the stored values must come from that same list.
-        val checked = idleReminderChoiceIndex(idleReminderMinutes(prefs))
+        val checked = idleReminderChoiceIndex(prefs.idleReminderMinutes())
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.dialog_idle_reminder_title))
             .setSingleChoiceItems(labels, checked) { d, i ->
@@ -197,7 +196,7 @@ class NotificationsFragment : BaseMenuFragment() {
     }
 
     private fun saveIdleReminder(minutes: Int) {
-        setIdleReminderMinutes(prefs, minutes)
+        prefs.setIdleReminderMinutes(minutes)
         // Turning the idle reminder off cancels both the pending alarm and any notification
         // already shown, even when notifications are disabled. Turning it on only schedules when
         // notifications are enabled and exact alarm permission is held; otherwise only the
@@ -208,12 +207,12 @@ class NotificationsFragment : BaseMenuFragment() {
             return
         }
         if (!prefs.getBoolean("notifications_enabled", false)) return
-        if (!ensureExactAlarmPermission(this)) return
+        if (!ensureExactAlarmPermission()) return
         IdleReminderScheduler.schedule(requireContext())
     }
 
     private fun showQuickLogActionsDialog() {
-        val quickAmounts = quickAmounts(prefs)
+        val quickAmounts = prefs.quickAmounts()
         // With no quick amounts configured there is nothing to pick, so an explanatory message is
         // shown instead of an empty list.
         if (quickAmounts.isEmpty()) {
@@ -234,7 +233,7 @@ class NotificationsFragment : BaseMenuFragment() {
         )
         // The selection is held locally and written only on Save, so Cancel leaves the stored
         // amounts unchanged.
-        var selected = notificationAmounts(prefs)
+        var selected = prefs.notificationAmounts()
         val rows = quickAmounts.map { amount ->
             val rowBinding = ItemPickAmountBinding.inflate(
                 layoutInflater,
@@ -257,7 +256,7 @@ class NotificationsFragment : BaseMenuFragment() {
         // state.
         rows.forEach { (amount, rowBinding) ->
             rowBinding.root.setOnClickListener {
-                selected = toggleNotificationAmount(selected, amount)
+                selected = selected.toggleNotificationAmount(amount)
                 redraw()
             }
         }
@@ -266,7 +265,7 @@ class NotificationsFragment : BaseMenuFragment() {
             .setTitle(getString(R.string.dialog_quick_log_actions_title))
             .setView(dialogBinding.root)
             .setPositiveButton(getString(R.string.dialog_save)) { _, _ ->
-                setNotificationAmounts(prefs, selected)
+                prefs.setNotificationAmounts(selected)
                 refreshRows()
             }
             .setNegativeButton(getString(R.string.dialog_cancel), null)
@@ -277,7 +276,7 @@ class NotificationsFragment : BaseMenuFragment() {
         val sounds = ReminderSound.values()
         // The checked index comes from selected.ordinal, so the list order must match
         // ReminderSound.values().
-        var selected = reminderSound(prefs)
+        var selected = prefs.reminderSound()
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.dialog_reminder_sound_title))
             .setSingleChoiceItems(
@@ -302,7 +301,7 @@ class NotificationsFragment : BaseMenuFragment() {
     }
 
     private fun saveReminderSound(sound: ReminderSound) {
-        setReminderSound(prefs, sound)
+        prefs.setReminderSound(sound)
         // Besides saving the preference, the matching notification channel is selected, since a
         // channel's sound cannot be changed once the channel exists.
         sound.selectChannel(requireContext())
@@ -399,11 +398,11 @@ class NotificationsFragment : BaseMenuFragment() {
     }
 
     private fun saveReminderWindow(startHour: Int, endHour: Int) {
-        setReminderWindow(prefs, startHour, endHour)
+        prefs.setReminderWindow(startHour, endHour)
         // The idle reminder is rescheduled before the enabled check so it picks up the new window.
         IdleReminderScheduler.schedule(requireContext())
         if (!prefs.getBoolean("notifications_enabled", false)) return
-        if (!ensureExactAlarmPermission(this)) return
+        if (!ensureExactAlarmPermission()) return
         rescheduleEnabledReminders()
     }
 
@@ -431,7 +430,7 @@ class NotificationsFragment : BaseMenuFragment() {
         // The flag is written before the exact alarm check, so notifications read as enabled even
         // when scheduling is deferred; onResume reschedules once the user comes back.
         prefs.edit().putBoolean("notifications_enabled", true).apply()
-        if (!ensureExactAlarmPermission(this)) return
+        if (!ensureExactAlarmPermission()) return
         rescheduleEnabledReminders()
     }
 

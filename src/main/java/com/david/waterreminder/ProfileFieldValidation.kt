@@ -25,7 +25,7 @@ fun Fragment.validateWeightField(
 ): Double? {
     // Parsed value is compared against 1.0 to 300.0, so the bounds apply to the value
     // parseWeightInput returns, while the error text shows bounds for the chosen unit.
-    val weight = parseWeightInput(editWeight.text.toString(), unit)
+    val weight = editWeight.text.toString().parseWeightInput(unit)
     val (minDisplay, maxDisplay) = weightBoundsDisplay(unit)
     layoutWeight.error = when {
         weight == null -> getString(R.string.profile_error_weight)

@@ -52,7 +52,7 @@ class ProfileSetupFragment : Fragment() {
         // Set before the listener is attached, so restoring the saved unit does not write it back
         // or clear errors.
         binding.toggleUnits.check(
-            if (unit.isImperial()) binding.buttonImperial.id else binding.buttonMetric.id
+            if (isImperial(unit)) binding.buttonImperial.id else binding.buttonMetric.id
         )
         refreshUnitDependentUi()
 
@@ -85,9 +85,9 @@ class ProfileSetupFragment : Fragment() {
 
     private fun refreshUnitDependentUi() {
         binding.textBasicSubtitle.text = getString(
-            R.string.profile_setup_basic_subtitle, 1500.fmt(unit)
+            R.string.profile_setup_basic_subtitle, fmt(1500, unit)
         )
-        binding.layoutWeight.hint = getString(R.string.profile_setup_weight_hint, unit.weightUnitLabel())
+        binding.layoutWeight.hint = getString(R.string.profile_setup_weight_hint, weightUnitLabel(unit))
     }
 
     private fun selectExperience(customized: Boolean) {
@@ -126,7 +126,7 @@ class ProfileSetupFragment : Fragment() {
                 .setMessage(
                     getString(
                         R.string.dialog_recommended_goal_message,
-                        recommendedMl.fmt(unit)
+                        fmt(recommendedMl, unit)
                     )
                 )
                 .setCancelable(false)

@@ -20,7 +20,7 @@ class QuickLogReceiver : BroadcastReceiver() {
 
         prefs.logIntake(amount)
         BackupManager(context).dataChanged()
-        context.updateWaterWidgets()
+        updateWaterWidgets(context)
         // "idle" marks the idle reminder rather than a timed one, so it reschedules its own
         // countdown instead.
         if (anchorTime == "idle") {

@@ -46,7 +46,7 @@ data class Reminder(
          * Uses a one-hour interval, so the default reminder repeats hourly from startHour.
          */
         fun defaultReminder(startHour: Int): Reminder =
-            Reminder(startHour.asHourLabel(), startHour, 0, TYPE_DAILY, true, 1)
+            Reminder(asHourLabel(startHour), startHour, 0, TYPE_DAILY, true, 1)
 
         fun parseAll(saved: Set<String>?): List<Reminder> =
             saved?.mapNotNull { fromPrefsString(it) } ?: emptyList()
@@ -101,7 +101,7 @@ data class Reminder(
             // untouched.
             if (!prefs.contains("reminder_window_end_hour")) {
                 legacyHourlyWindow(prefs.getStringSet("reminders_v3", null))
-                    ?.let { (start, end) -> setReminderWindow(prefs, start, end) }
+                    ?.let { (start, end) -> prefs.setReminderWindow(start, end) }
             }
         }
     }

@@ -58,7 +58,7 @@ fun SharedPreferences.todayIntake(): Int {
     val savedDate = getString("date", "")
     // Intake saved under an earlier date counts as zero, so a new day starts empty without a reset
     // job.
-    return asDayIntake(if (savedDate == today) getInt("intake_ml", 0) else 0)
+    return (if (savedDate == today) getInt("intake_ml", 0) else 0).asDayIntake()
 }
 
 fun SharedPreferences.notificationProgress(): NotificationProgress {
@@ -80,7 +80,7 @@ fun postReminderNotification(
     // existing card.
     val posted = updateReminderNotification(context, prefs, reminder, reminder.time, onlyAlertOnce = false)
     if (posted) {
-        transientPrefs(context).edit()
+        context.transientPrefs().edit()
             .putLong("last_reminder_post_at", System.currentTimeMillis())
             .apply()
         // A scheduled reminder supersedes the idle card, so both are never shown at once.
@@ -98,7 +98,7 @@ fun postIdleReminderNotification(
     val now = Calendar.getInstance()
     val nowMs = now.timeInMillis
     // The time of the last scheduled reminder post feeds into whether the idle card is due now.
-    val lastReminderPostAt = lastReminderPostAt(transientPrefs(context), nowMs)
+    val lastReminderPostAt = context.transientPrefs().lastReminderPostAt(nowMs)
     if (!shouldShowIdleReminder(prefs, progress, now, lastReminderPostAt)) {
         cancelIdleReminderNotification(context)
         return false
@@ -117,11 +117,11 @@ fun postIdleReminderNotification(
 }
 
 private fun idleBody(context: Context, prefs: SharedPreferences, nowMs: Long): String {
-    val lastIntakeAt = lastIntakeAt(prefs, nowMs)
+    val lastIntakeAt = prefs.lastIntakeAt(nowMs)
     val elapsed = idleElapsedMinutes(nowMs, lastIntakeAt)
     // Under five minutes since the last intake the elapsed duration is left out of the body.
     return if (elapsed >= 5) {
-        context.getString(R.string.notification_body_idle_elapsed, durationLabel(context, elapsed))
+        context.getString(R.string.notification_body_idle_elapsed, context.durationLabel(elapsed))
     } else {
         context.getString(R.string.notification_body_idle)
     }
@@ -193,7 +193,7 @@ fun shouldShowReminder(
     if (reminder.firedOutsideWindow(currentHour, wakeHour, sleepHour)) return false
     // Goal reached suppresses the reminder unless the user opted to keep notifications after the
     // goal.
-    return !progress.goalReached || showNotificationsAfterGoal(prefs)
+    return !progress.goalReached || prefs.showNotificationsAfterGoal()
 }
 
 private fun buildReminderNotification(
@@ -220,7 +220,7 @@ private fun buildReminderNotification(
         builder.setSound(reminderSound.uri(context), AudioManager.STREAM_NOTIFICATION)
     }
 
-    notificationAmounts(prefs).forEach { ml ->
+    prefs.notificationAmounts().forEach { ml ->
         builder.addAction(
             NotificationCompat.Action(
                 R.drawable.ic_water_drop,
@@ -260,7 +260,7 @@ private fun buildReminderNotification(
 private fun progressTitle(context: Context, progress: NotificationProgress, unit: String): String =
     context.getString(
         R.string.notification_title_progress,
-        toDisplay(progress.intakeMl, unit),
+        progress.intakeMl.toDisplay(unit),
         fmt(progress.goalMl, unit),
         progress.percent,
     )

@@ -22,7 +22,7 @@ class ReminderReceiver : BroadcastReceiver() {
         val firedReminder = reminders.find { it.time == reminderTime } ?: return
 
         // Reschedule the next occurrence for recurring reminders
-        if (firedReminder.enabled && !firedReminder.isOneTime()) {
+        if (firedReminder.enabled && !firedReminder.isOneTime) {
             // Exact alarms fire once, so each recurring reminder must be re-armed for its next
             // occurrence here.
             ReminderScheduler.schedule(context, firedReminder)
@@ -30,14 +30,14 @@ class ReminderReceiver : BroadcastReceiver() {
 
         // Reschedule all other enabled recurring reminders on each alarm.
         reminders
-            .filter { it !== firedReminder && it.enabled && !it.isOneTime() }
+            .filter { it !== firedReminder && it.enabled && !it.isOneTime }
             .forEach { ReminderScheduler.schedule(context, it) }
         // Every fired reminder also re-arms the idle check and the other recurring alarms,
         // recovering any that were lost.
         IdleReminderScheduler.schedule(context)
 
         // One-time reminders are disabled after firing so they never repeat.
-        if (firedReminder.isOneTime()) {
+        if (firedReminder.isOneTime) {
             // Identity comparison picks out exactly the fired instance, even if another entry
             // compares equal.
             val updated = reminders.map { reminder ->

@@ -43,13 +43,13 @@ object ReminderScheduler {
 
     private fun nextFireTime(context: Context, reminder: Reminder): Calendar {
         val now = Calendar.getInstance()
-        if (reminder.isInterval()) {
+        if (reminder.isInterval) {
             val (wake, sleep) = reminderWindow(context.waterPrefs())
             // Interval reminders step within the wake/sleep window; note the helper takes sleep
             // before wake.
             return nextIntervalFireTime(now, reminder.hour, reminder.minute, reminder.intervalHours, sleep, wake)
         }
-        return nextOccurrenceOf(now, reminder.hour, reminder.minute)
+        return now.nextOccurrenceOf(reminder.hour, reminder.minute)
     }
 
     // requestCode derived from the time so each reminder has a stable, distinct PendingIntent

@@ -117,7 +117,7 @@ class ReminderSetupFragment : Fragment() {
         }
         // The window is stored before the permission prompt, so it persists even if the user later
         // denies notifications.
-        setReminderWindow(prefs, dayBegins, offToBed)
+        prefs.setReminderWindow(dayBegins, offToBed)
 
         val reminder = Reminder.defaultReminder(dayBegins)
         // Replaces any existing reminder list with this single default reminder.

@@ -165,7 +165,7 @@ class SettingsFragment : BaseMenuFragment() {
 
         val input = android.widget.EditText(requireContext()).apply {
             inputType = android.text.InputType.TYPE_CLASS_NUMBER or
-                (if (unit.isDecimalUnit()) android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL else 0)
+                (if (isDecimalUnit(unit)) android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL else 0)
             hint = "e.g. ${1000.toDisplay(unit)} $unit"
             setPadding(48, 32, 48, 32)
             if (storedGoalMl > 0) {
@@ -199,8 +199,8 @@ class SettingsFragment : BaseMenuFragment() {
                 refreshRows()
                 dlg.dismiss()
             } else {
-                val minStr = 100.fmt(unit)
-                val maxStr = 10000.fmt(unit)
+                val minStr = fmt(100, unit)
+                val maxStr = fmt(10000, unit)
                 input.error = "Enter a value between $minStr and $maxStr"
             }
         }
@@ -218,7 +218,7 @@ class SettingsFragment : BaseMenuFragment() {
         // Age and weight of 0 mean "not set", so those fields are left blank rather than showing
         // 0.
         if (currentAge > 0) dialogBinding.editAge.setText(currentAge.toString())
-        if (currentWeightKg > 0f) dialogBinding.editWeight.setText(formatWeight(currentWeightKg, unit))
+        if (currentWeightKg > 0f) dialogBinding.editWeight.setText(currentWeightKg.formatWeight(unit))
 
         val builder = AlertDialog.Builder(ctx)
             .setTitle(getString(R.string.settings_row_profile))
@@ -264,7 +264,7 @@ class SettingsFragment : BaseMenuFragment() {
         if (recommended == prefs.getInt("personal_goal_ml", 0)) return
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.dialog_recommended_goal_title))
-            .setMessage(getString(R.string.dialog_update_goal_message, recommended.fmt(unit)))
+            .setMessage(getString(R.string.dialog_update_goal_message, fmt(recommended, unit)))
             .setPositiveButton(getString(R.string.dialog_update_goal_button)) { _, _ ->
                 prefs.edit { putInt("personal_goal_ml", recommended) }
                 refreshRows()
@@ -287,13 +287,13 @@ class SettingsFragment : BaseMenuFragment() {
         // The profile counts as set only when both age and weight are positive. Otherwise it reads
         // "not set".
         binding.rowProfile.rowSubtitle.text = if (age > 0 && weightKg > 0f) {
-            getString(R.string.settings_profile_value, age, "${formatWeight(weightKg, unit)} ${weightUnitLabel(unit)}")
+            getString(R.string.settings_profile_value, age, "${weightKg.formatWeight(unit)} ${weightUnitLabel(unit)}")
         } else {
             getString(R.string.settings_not_set)
         }
         val goalMl = prefs.getInt("personal_goal_ml", 0)
         binding.rowSetPersonalGoal.rowSubtitle.text = if (goalMl > 0) {
-            getString(R.string.settings_personal_goal_value, goalMl.fmt(unit))
+            getString(R.string.settings_personal_goal_value, fmt(goalMl, unit))
         } else {
             getString(R.string.settings_not_set)
         }

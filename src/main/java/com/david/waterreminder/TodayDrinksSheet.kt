@@ -37,8 +37,8 @@ internal class TodayDrinksSheet(
     private fun render() {
         // Stale entries are cleared before reading, so a sheet left open past midnight shows the
         // new day rather than yesterday's drinks.
-        clearStaleDrinkLog(drinkLog)
-        val drinks = todaysDrinks(drinkLog)
+        drinkLog.clearStaleDrinkLog()
+        val drinks = drinkLog.todaysDrinks()
         // Rows are rebuilt from scratch each render, so repeated refreshes never stack duplicates.
         binding.containerToday.removeAllViews()
         binding.textTodayEmpty.isVisible = drinks.isEmpty()

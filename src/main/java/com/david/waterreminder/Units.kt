@@ -24,7 +24,7 @@ fun Int.toDisplay(unit: String) = when (unit) {
     UNIT_OZ -> formatOz(this)
     else -> toString()
 }
-fun Int.fmt(unit: String): String = "${toDisplay(unit)} $unit"
+fun fmt(ml: Int, unit: String): String = "${ml.toDisplay(unit)} $unit"
 
 fun Int.days(): String = if (this == 1) "1 day" else "$this days"
 
@@ -209,15 +209,15 @@ private fun formatCl(ml: Int): String {
     else "%.1f".format(java.util.Locale.US, cl)
 }
 
-fun Int.asHourLabel(): String = "%02d:00".format(java.util.Locale.US, this)
+fun asHourLabel(hour: Int): String = "%02d:00".format(java.util.Locale.US, hour)
 
 fun usableWindow(start: Int, end: Int): Pair<Int, Int> =
     if (start in 0..23 && end in 0..23 && start < end) start to end
     else DEFAULT_REMINDER_START_HOUR to DEFAULT_REMINDER_END_HOUR
 
-fun SharedPreferences.reminderWindow(): Pair<Int, Int> = usableWindow(
-    getInt(PREF_WINDOW_START_HOUR, DEFAULT_REMINDER_START_HOUR),
-    getInt(PREF_WINDOW_END_HOUR, DEFAULT_REMINDER_END_HOUR),
+fun reminderWindow(prefs: SharedPreferences): Pair<Int, Int> = usableWindow(
+    prefs.getInt(PREF_WINDOW_START_HOUR, DEFAULT_REMINDER_START_HOUR),
+    prefs.getInt(PREF_WINDOW_END_HOUR, DEFAULT_REMINDER_END_HOUR),
 )
 
 fun SharedPreferences.setReminderWindow(startHour: Int, endHour: Int) =

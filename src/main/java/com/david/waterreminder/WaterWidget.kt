@@ -19,7 +19,7 @@ fun widgetSizeBand(widthDp: Int): WidgetSizeBand =
  * third amount; with fewer enabled amounts the list is simply shorter.
  */
 fun SharedPreferences.widgetAmounts(band: WidgetSizeBand): List<Int> =
-    notificationAmounts(this).take(band.chips)
+    notificationAmounts().take(band.chips)
 
 /**
  * Maps the stored theme mode to a widget palette: 1 is light, 2 dark, 100 blue dark and 101 blue
@@ -48,7 +48,7 @@ fun Context.widgetPalette(prefs: SharedPreferences): WidgetPalette {
  * Unit falls back to "ml" both when the key is absent and when a null string is stored.
  */
 fun SharedPreferences.widgetState(band: WidgetSizeBand) = WidgetState(
-    progress = notificationProgress(this),
+    progress = notificationProgress(),
     unit = getString("unit", "ml") ?: "ml",
     amountsMl = widgetAmounts(band)
 )

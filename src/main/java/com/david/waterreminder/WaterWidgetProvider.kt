@@ -2,6 +2,7 @@ package com.david.waterreminder
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,7 @@ fun updateWaterWidgets(context: Context) {
 private fun AppWidgetManager.drawWidgets(context: Context, ids: IntArray) {
     // Skips reading prefs when no widget is placed.
     if (ids.isEmpty()) return
-    val prefs = waterPrefs(context)
+    val prefs = context.waterPrefs()
     // Widgets in the same size band render identically — build each band's RemoteViews once per
     // batch, then reuse it per id.
     val viewsByBand = HashMap<WidgetSizeBand, RemoteViews>()
@@ -119,4 +120,23 @@ private fun logPendingIntent(context: Context, ml: Int): PendingIntent {
     // Request code is the amount itself; FLAG_UPDATE_CURRENT refreshes the extra on an existing
     // match.
     return PendingIntent.getBroadcast(context, ml, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+}
+
+/** Draws the water widgets and logs the amount of a tapped chip. */
+open class WaterWidgetProvider : AppWidgetProvider() {
+    /** True for the row-layout variant, [WaterRowWidgetProvider]. */
+    open val isRow = false
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetManager.drawWidgets(context, appWidgetIds)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        val ml = intent.getIntExtra("log_ml", 0)
+        if (intent.action != ACTION_WIDGET_LOG || ml <= 0) return
+        context.waterPrefs().logIntake(ml)
+        onIntakeLogged(context)
+        updateWaterWidgets(context)
+    }
 }
