@@ -1,0 +1,25 @@
+package com.david.waterreminder
+
+import android.view.ViewGroup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @Test
+    fun firstStartShowsProfileSetup() {
+        val activity = startMain()
+        assertEquals(R.id.ProfileSetupFragment, activity.nav().currentDestination?.id)
+    }
+
+    @Test
+    fun afterSetupHomeShowsQuickAddButtons() {
+        setupDone().commit()
+        val activity = startMain()
+        assertEquals(R.id.FirstFragment, activity.nav().currentDestination?.id)
+        val quickAdd = activity.findViewById<ViewGroup>(R.id.container_quick_add).childTexts()
+        assertEquals(listOf("+100 ml", "+200 ml"), quickAdd.take(2))
+    }
+}
