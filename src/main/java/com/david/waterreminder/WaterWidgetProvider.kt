@@ -35,9 +35,10 @@ fun updateWaterWidgets(context: Context) {
     val manager = AppWidgetManager.getInstance(context) ?: return
     val ids = manager.getAppWidgetIds(ComponentName(context, WaterWidgetProvider::class.java))
     manager.drawWidgets(context, ids)
+    manager.drawWidgets(context, manager.getAppWidgetIds(ComponentName(context, WaterRowWidgetProvider::class.java)), isRow = true)
 }
 
-private fun AppWidgetManager.drawWidgets(context: Context, ids: IntArray) {
+private fun AppWidgetManager.drawWidgets(context: Context, ids: IntArray, isRow: Boolean = false) {
     // Skips reading prefs when no widget is placed.
     if (ids.isEmpty()) return
     val prefs = context.waterPrefs()
@@ -48,7 +49,7 @@ private fun AppWidgetManager.drawWidgets(context: Context, ids: IntArray) {
         val band = widgetSizeBand(widgetWidthDp(id))
         // With a mix of sizes, prefs are read once per band, e.g. three WIDE and one COMPACT
         // widget build two RemoteViews.
-        updateAppWidget(id, viewsByBand.getOrPut(band) { buildWidgetViews(context, prefs, band) })
+        updateAppWidget(id, viewsByBand.getOrPut(band) { buildWidgetViews(context, prefs, band, isRow) })
     }
 }
 
@@ -59,10 +60,10 @@ private fun AppWidgetManager.widgetWidthDp(appWidgetId: Int): Int =
     getAppWidgetOptions(appWidgetId)?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 0)
         ?.takeIf { it > 0 } ?: DECLARED_MIN_WIDTH_DP
 
-private fun buildWidgetViews(context: Context, prefs: SharedPreferences, band: WidgetSizeBand): RemoteViews {
+private fun buildWidgetViews(context: Context, prefs: SharedPreferences, band: WidgetSizeBand, isRow: Boolean): RemoteViews {
     val state = prefs.widgetState(band)
     val palette = context.widgetPalette(prefs)
-    return RemoteViews(context.packageName, R.layout.widget_water).apply {
+    return RemoteViews(context.packageName, if (isRow) R.layout.widget_water_row else R.layout.widget_water).apply {
         val textColor = ContextCompat.getColor(context, palette.textColorRes)
         val variantColor = ContextCompat.getColor(context, palette.textVariantColorRes)
 
@@ -75,11 +76,16 @@ private fun buildWidgetViews(context: Context, prefs: SharedPreferences, band: W
         setTextViewText(
             R.id.widget_goal,
             context.getString(
-                R.string.widget_of_goal_percent,
+                if (isRow) R.string.widget_of_goal else R.string.widget_of_goal_percent,
                 fmt(state.progress.goalMl, state.unit),
                 state.progress.percent
             )
         )
+        // The row layout shows the percent beside the total and has no goal banner.
+        if (isRow) {
+            setTextColor(R.id.widget_percent, variantColor)
+            setTextViewText(R.id.widget_percent, context.getString(R.string.widget_percent, state.progress.percent))
+        }
         // The goal-reached banner only shows in bands wide enough to spell it out.
         val bannerVisibility =
             if (state.progress.goalReached && band.spellsOutGoalReached) View.VISIBLE else View.GONE
@@ -128,7 +134,7 @@ open class WaterWidgetProvider : AppWidgetProvider() {
     open val isRow = false
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        appWidgetManager.drawWidgets(context, appWidgetIds)
+        appWidgetManager.drawWidgets(context, appWidgetIds, isRow)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
