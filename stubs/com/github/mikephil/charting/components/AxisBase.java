@@ -30,14 +30,11 @@ public abstract class AxisBase extends ComponentBase {
     public void setGridColor(int color) { this.gridColor = color; }
     public float getGridLineWidth() { return gridLineWidth; }
     public void setGridLineWidth(float width) { this.gridLineWidth = width; }
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
     public void setDrawGridLines(boolean enabled) { this.drawGridLines = enabled; }
 
     public float getGranularity() { return granularity; }
     public void setGranularity(float granularity) { this.granularity = granularity; }
 
-    public int getLabelCount() { return labelCount; }
-    public boolean isLabelCountForced() { return labelCountForced; }
     public void setLabelCount(int count, boolean force) {
         this.labelCount = count;
         this.labelCountForced = force;

@@ -17,7 +17,6 @@ public class LimitLine extends ComponentBase {
     }
 
     public float getLimit() { return limit; }
-    public String getLabel() { return label; }
     public int getLineColor() { return lineColor; }
     public void setLineColor(int color) { this.lineColor = color; }
     public float getLineWidth() { return lineWidth; }
@@ -26,9 +25,6 @@ public class LimitLine extends ComponentBase {
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[] { lineLength, spaceLength, phase };
     }
-    public boolean isDashedLineEnabled() { return dash != null; }
-    // {lineLength, spaceLength, phase} as given to enableDashedLine; null if never called.
-    public float[] getDash() { return dash == null ? null : dash.clone(); }
 
     public LimitLabelPosition getLabelPosition() { return labelPosition; }
     public void setLabelPosition(LimitLabelPosition position) { this.labelPosition = position; }

@@ -20,12 +20,7 @@ public class MarkerView extends RelativeLayout {
     public Chart<?> getChartView() { return chartView; }
     public void setChartView(Chart<?> chart) { this.chartView = chart; }
 
-    // Measures and lays out the marker's own views so getWidth()/getHeight() reflect the new content.
-    public void refreshContent(Entry e, Highlight highlight) {
-        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        measure(unspecified, unspecified);
-        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-    }
+    public void refreshContent(Entry e, Highlight highlight) { }
 
     public MPPointF getOffset() { return new MPPointF(0f, 0f); }
 }

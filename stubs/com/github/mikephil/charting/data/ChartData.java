@@ -13,7 +13,5 @@ public abstract class ChartData<S extends DataSet<?>> {
         for (S set : dataSets) this.dataSets.add(set);
     }
 
-    public List<S> getDataSets() { return dataSets; }
-    public int getDataSetCount() { return dataSets.size(); }
     public S getDataSetByIndex(int index) { return dataSets.get(index); }
 }

@@ -20,8 +20,6 @@ public abstract class DataSet<E extends Entry> {
     }
 
     public List<E> getEntries() { return entries; }
-    public int getEntryCount() { return entries.size(); }
-    public String getLabel() { return label; }
 
     public List<Integer> getColors() { return colors; }
     public void setColors(List<Integer> colors) { this.colors = new ArrayList<>(colors); }

@@ -22,9 +22,7 @@ public class LineDataSet extends DataSet<Entry> {
 
     public LineDataSet(List<Entry> entries, String label) { super(entries, label); }
 
-    public int getCircleColor() { return circleColor; }
     public void setCircleColor(int color) { this.circleColor = color; }
-    public int getCircleHoleColor() { return circleHoleColor; }
     public void setCircleHoleColor(int color) { this.circleHoleColor = color; }
     public float getCircleRadius() { return circleRadius; }
     public void setCircleRadius(float radius) { this.circleRadius = radius; }
@@ -35,7 +33,6 @@ public class LineDataSet extends DataSet<Entry> {
     public Mode getMode() { return mode; }
     public void setMode(Mode mode) { this.mode = mode; }
 
-    public boolean isDrawFilledEnabled() { return drawFilled; }
     public void setDrawFilled(boolean filled) { this.drawFilled = filled; }
     public Drawable getFillDrawable() { return fillDrawable; }
     public void setFillDrawable(Drawable drawable) { this.fillDrawable = drawable; }
@@ -47,9 +44,5 @@ public class LineDataSet extends DataSet<Entry> {
     public void enableDashedHighlightLine(float lineLength, float spaceLength, float phase) {
         highlightDash = new float[] { lineLength, spaceLength, phase };
     }
-    public boolean isDashedHighlightLineEnabled() { return highlightDash != null; }
-    // {lineLength, spaceLength, phase} as given to enableDashedHighlightLine; null if never called.
-    public float[] getHighlightDash() { return highlightDash == null ? null : highlightDash.clone(); }
-    public boolean isDrawHighlightIndicatorsEnabled() { return drawHighlightIndicators; }
     public void setDrawHighlightIndicators(boolean enabled) { this.drawHighlightIndicators = enabled; }
 }

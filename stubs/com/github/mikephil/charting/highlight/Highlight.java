@@ -1,18 +1,6 @@
 // Stand-in for the MPAndroidChart library: renders nothing; holds what the app hands it.
 package com.github.mikephil.charting.highlight;
 
+// Only passed through to the marker; the app reads nothing from it.
 public class Highlight {
-    private final float x;
-    private final float y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() { return x; }
-    public float getY() { return y; }
-    public int getDataSetIndex() { return dataSetIndex; }
 }
