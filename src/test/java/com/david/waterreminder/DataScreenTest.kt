@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -46,7 +45,6 @@ class DataScreenTest {
     @Test
     fun exportThenImportRestoresPrefsTourFlagAndIdleAlarm() {
         useMiddayTimeZone()
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val now = System.currentTimeMillis()
         prefs.edit().putString("unit", "cl").putFloat("profile_weight_kg", 70.5f).putLong("last_intake_at", now)
             .putStringSet("reminders_v3", setOf("09:30|daily|true")).putInt("idle_reminder_minutes", 30)

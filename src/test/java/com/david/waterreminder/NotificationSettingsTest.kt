@@ -26,6 +26,8 @@ internal fun alarmTargets() = alarmIntents().map { it.component!!.className.subs
 
 /** A default time zone with the local clock at midday, so the idle reminder's day and window hold. */
 internal fun useMiddayTimeZone() {
+    // ShadowAlarmManager keeps the zone it finds when it loads and restores it after each test: load it first.
+    ShadowAlarmManager.setCanScheduleExactAlarms(true)
     val utcMinute = System.currentTimeMillis() / 60_000 % 1440
     TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(((720 - utcMinute) * 60).toInt())))
 }
@@ -39,7 +41,6 @@ class NotificationSettingsTest {
     fun grants() {
         useMiddayTimeZone()
         shadowOf(appContext as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
         prefs.edit().putStringSet("reminders_v3", setOf("09:30|daily|true")).putInt("idle_reminder_minutes", 30)
             .putLong("last_intake_at", System.currentTimeMillis() - 31 * 60_000).commit()
     }
