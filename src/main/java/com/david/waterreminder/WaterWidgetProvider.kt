@@ -1,6 +1,7 @@
 package com.david.waterreminder
 
 import android.app.PendingIntent
+import android.app.backup.BackupManager
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
@@ -8,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
@@ -137,11 +139,17 @@ open class WaterWidgetProvider : AppWidgetProvider() {
         appWidgetManager.drawWidgets(context, appWidgetIds, isRow)
     }
 
+    /** A resized widget may land in another size band, so it is drawn again at once. */
+    override fun onAppWidgetOptionsChanged(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle) {
+        appWidgetManager.drawWidgets(context, intArrayOf(appWidgetId), isRow)
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         val ml = intent.getIntExtra("log_ml", 0)
         if (intent.action != ACTION_WIDGET_LOG || ml <= 0) return
         context.waterPrefs().logIntake(ml)
+        BackupManager(context).dataChanged()
         onIntakeLogged(context)
         updateWaterWidgets(context)
     }
