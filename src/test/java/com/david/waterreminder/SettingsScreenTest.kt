@@ -1,5 +1,6 @@
 package com.david.waterreminder
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -27,8 +28,13 @@ internal object SettingsUi {
         return controller
     }
 
+    /** Scrolls the row into view as a user would, checks that it shows whole, then taps it. */
     fun tapRow(activity: MainActivity, rowId: Int) {
-        activity.findViewById<View>(rowId).findViewById<View>(R.id.row_container).performClick()
+        val row = activity.findViewById<View>(rowId).findViewById<View>(R.id.row_container)
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        val shown = Rect()
+        assertTrue("row out of reach", row.getGlobalVisibleRect(shown) && shown.height() == row.height)
+        row.performClick()
         idle()
     }
 
