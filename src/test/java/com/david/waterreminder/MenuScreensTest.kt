@@ -33,7 +33,7 @@ class MenuScreensTest {
         val whatsNew = dialog()
         val texts = whatsNew.window!!.decorView.texts()
         assertTrue("What's new in 1.1.0" in texts)
-        assertTrue(texts.any { it.startsWith("• Home screen widgets") && it.endsWith("themes\n\n…and 5 more changes.") })
+        assertTrue(texts.any { it.startsWith("• Home screen widgets") && it.endsWith("themes\n\n…and 4 more changes.") })
         whatsNew.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); idle()
         assertEquals(R.id.ChangelogFragment, activity.at())
         val log = activity.findViewById<TextView>(R.id.text_changelog_content).text
