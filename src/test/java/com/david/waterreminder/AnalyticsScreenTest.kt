@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import com.github.mikephil.charting.charts.BarChart
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.LocalDate
@@ -50,10 +48,6 @@ class AnalyticsScreenTest {
     private fun MainActivity.stats() = listOf(R.id.text_avg, R.id.text_best, R.id.text_goal_days)
         .map { findViewById<View>(it).texts().single() }
 
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun View.editText(): EditText? = this as? EditText
-        ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).editText() } }
 
     /** Presses share: [name] is written under cache/share and a chooser streams it through the FileProvider. */
     private fun MainActivity.assertShares(name: String) {
@@ -104,7 +98,7 @@ class AnalyticsScreenTest {
         val editTwoDaysAgo = { fab.performClick(); idle(); latestDialog().findViewById<ViewGroup>(R.id.container_items)!!.getChildAt(4).performClick(); idle() }
         editTwoDaysAgo()
         val edit = latestDialog()
-        val input = edit.window!!.decorView.editText()!!
+        val input = editText(edit.window!!.decorView)!!
         assertEquals("1000", input.text.toString())
         input.setText("11000")
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()

@@ -1,7 +1,6 @@
 package com.david.waterreminder
 
 import android.Manifest
-import android.app.AlarmManager
 import android.app.Application
 import android.view.View
 import android.widget.NumberPicker
@@ -15,16 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest {
     private fun MainActivity.tap(id: Int) { findViewById<View>(id).performClick(); idle() }
     private fun MainActivity.field(id: Int) = findViewById<TextInputLayout>(id)
-    private fun MainActivity.at() = nav().currentDestination?.id
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun ok() { dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle() }
-    private fun alarms() = shadowOf(appContext.getSystemService(AlarmManager::class.java)).scheduledAlarms
+    private fun ok() { latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle() }
 
     @Test
     fun basicHourlySetupStoresAndSchedulesTheReminderThenShowsHome() {
@@ -36,7 +31,7 @@ class FirstRunTest {
         activity.tap(R.id.fab_reminder_setup_done)
         assertTrue(prefs.getBoolean("profile_setup_done", false) && prefs.getBoolean("notifications_enabled", false))
         assertEquals(setOf(Reminder.defaultReminder(8).toPrefsString()), prefs.getStringSet(REMINDERS_KEY, null))
-        assertEquals(1, alarms().size)
+        assertEquals(1, alarmIntents().size)
         assertEquals(R.id.FirstFragment, activity.at())
     }
 
@@ -52,16 +47,16 @@ class FirstRunTest {
         activity.field(R.id.layout_age).editText!!.setText("30")
         activity.field(R.id.layout_weight).editText!!.setText("70")
         activity.tap(R.id.fab_setup_done)
-        assertTrue(dialog().window!!.decorView.texts().any { "1960 ml" in it })
+        assertTrue(latestDialog().window!!.decorView.texts().any { "1960 ml" in it })
         assertEquals(1960, prefs.getInt("personal_goal_ml", 0))
         ok()
 
         activity.tap(R.id.card_custom)
         activity.tap(R.id.button_day_begins)
-        dialog().findViewById<NumberPicker>(R.id.picker_hour)!!.value = 20
+        latestDialog().findViewById<NumberPicker>(R.id.picker_hour)!!.value = 20
         ok()
         activity.tap(R.id.fab_reminder_setup_done)
-        assertTrue("Check the hours" in dialog().window!!.decorView.texts())
+        assertTrue("Check the hours" in latestDialog().window!!.decorView.texts())
         assertEquals(R.id.ReminderSetupFragment, activity.at())
         ok()
 
@@ -69,7 +64,7 @@ class FirstRunTest {
         activity.tap(R.id.fab_reminder_setup_done)
         assertTrue(prefs.getBoolean("profile_setup_done", false))
         assertFalse(prefs.getBoolean("notifications_enabled", true))
-        assertTrue(alarms().isEmpty())
+        assertTrue(alarmIntents().isEmpty())
         assertEquals(R.id.FirstFragment, activity.at())
     }
 }

@@ -3,7 +3,6 @@ package com.david.waterreminder
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +25,9 @@ class HomeScreenTest {
     private fun MainActivity.tap(label: String, times: Int = 1) = repeat(times) { button(label).performClick(); idle() }
     private fun MainActivity.amount() = findViewById<TextView>(R.id.text_intake_amount).text.toString()
     private fun MainActivity.quickAdd() = findViewById<ViewGroup>(R.id.container_quick_add).childTexts()
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun shown() = dialog().takeIf { it.isShowing }?.window?.decorView?.texts().orEmpty()
-    private fun input() = dialog().window!!.decorView.touchables.filterIsInstance<EditText>().first()
-    private fun save(text: String) { input().setText(text); dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle() }
+    private fun shown() = latestDialog().takeIf { it.isShowing }?.window?.decorView?.texts().orEmpty()
+    private fun input() = editText()!!
+    private fun save(text: String) { input().setText(text); latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle() }
     private fun error() = input().error?.toString()
 
     @Test
@@ -53,10 +50,10 @@ class HomeScreenTest {
         val activity = startMain()
         activity.tap("+200 ml")
         assertTrue("You drank the recommended 1500 ml today. Well done!\n\uD83D\uDD25 3 day streak — keep it up!" in shown())
-        dialog().dismiss()
+        latestDialog().dismiss()
         activity.tap("+200 ml")
         assertTrue("Personal goal reached!" in shown())
-        dialog().dismiss()
+        latestDialog().dismiss()
         activity.tap("+100 ml")
         assertEquals(emptyList<String>(), shown())
         assertEquals(3, prefs.getInt("streak", 0))
@@ -74,10 +71,10 @@ class HomeScreenTest {
         save("0"); assertEquals("Enter an amount above 0, up to 5000 ml", error())
         save("200"); assertEquals("This amount already has a button", error())
         save("250")
-        assertFalse(dialog().isShowing)
+        assertFalse(latestDialog().isShowing)
         assertEquals(listOf("+100 ml", "+200 ml", "+250 ml", "+"), activity.quickAdd())
         activity.button("+250 ml").performLongClick(); idle()
-        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); idle()
+        latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); idle()
         activity.button("+200 ml").performLongClick(); idle()
         save("300")
         assertEquals(listOf("+100 ml", "+300 ml", "+"), activity.quickAdd())

@@ -15,12 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MenuScreensTest {
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-    private fun MainActivity.at() = nav().currentDestination?.id
     private fun MainActivity.menu(id: Int) { shadowOf(this).clickMenuItem(id); idle() }
     private fun MainActivity.row(id: Int) { findViewById<View>(id).findViewById<View>(R.id.row_container).performClick(); idle() }
     private fun MainActivity.back() { onBackPressedDispatcher.onBackPressed(); idle() }
@@ -30,7 +27,7 @@ class MenuScreensTest {
     fun whatsNewShowsTheHighlightsOnceAndSeeAllOpensTheChangelog() {
         setupDone().remove("last_seen_version_code").commit()
         val activity = startMain()
-        val whatsNew = dialog()
+        val whatsNew = latestDialog()
         val texts = whatsNew.window!!.decorView.texts()
         assertTrue("What's new in 1.1.0" in texts)
         assertTrue(texts.any { it.startsWith("• Home screen widgets") && it.endsWith("themes\n\n…and 4 more changes.") })
@@ -39,7 +36,7 @@ class MenuScreensTest {
         val log = activity.findViewById<TextView>(R.id.text_changelog_content).text
         assertTrue(log.startsWith("Version 1.1.0\n• Home screen widgets") && log.endsWith("• Export and import your data"))
         startMain()
-        assertSame(whatsNew, ShadowDialog.getLatestDialog())
+        assertSame(whatsNew, latestDialog())
     }
 
     @Test
@@ -57,7 +54,7 @@ class MenuScreensTest {
         activity.row(R.id.row_changelog); assertEquals(R.id.ChangelogFragment, activity.at())
         activity.back()
         activity.row(R.id.row_goal_formula)
-        assertTrue("How your goal is calculated" in dialog().window!!.decorView.texts())
+        assertTrue("How your goal is calculated" in latestDialog().window!!.decorView.texts())
         activity.row(R.id.row_support_dev)
         assertEquals("https://donate.example/support", activity.opened().dataString)
     }

@@ -18,18 +18,19 @@ import org.robolectric.shadows.ShadowAlarmManager
 import java.time.ZoneOffset
 import java.util.TimeZone
 
-private fun alarmIntents() = shadowOf(appContext.getSystemService(AlarmManager::class.java)).scheduledAlarms
+/** Intents of the scheduled alarms. */
+internal fun alarmIntents() = shadowOf(appContext.getSystemService(AlarmManager::class.java)).scheduledAlarms
     .map { shadowOf(it.operation).savedIntent }
 
 /** Receiver classes of the scheduled alarms, sorted. */
 internal fun alarmTargets() = alarmIntents().map { it.component!!.className.substringAfterLast('.') }.sorted()
 
-/** A default time zone with the local clock at midday, so the idle reminder's day and window hold. */
-internal fun useMiddayTimeZone() {
+/** A default time zone with the local clock at [localMinute] of the day, by default midday, so the reminders' day and window hold. */
+internal fun useMiddayTimeZone(localMinute: Int = 720) {
     // ShadowAlarmManager keeps the zone it finds when it loads and restores it after each test: load it first.
     ShadowAlarmManager.setCanScheduleExactAlarms(true)
     val utcMinute = System.currentTimeMillis() / 60_000 % 1440
-    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(((720 - utcMinute) * 60).toInt())))
+    TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(((localMinute - utcMinute) * 60).toInt())))
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +86,7 @@ class NotificationSettingsTest {
         assertEquals(0 to listOf("ReminderReceiver"), prefs.idleReminderMinutes() to alarmTargets())
 
         tapRow(activity, R.id.row_quick_log_actions)
-        val rows = dialog().findViewById<ViewGroup>(R.id.container_items)!!
+        val rows = latestDialog().findViewById<ViewGroup>(R.id.container_items)!!
         assertEquals(4, rows.childCount)
         rows.getChildAt(3).performClick() // a fourth pick drops the oldest of 100, 200, 300
         rows.getChildAt(1).performClick() // a picked one is unpicked
@@ -108,11 +109,11 @@ class NotificationSettingsTest {
     fun reminderWindowRefusesStartAfterEndAndStoresAValidOne() = with(SettingsUi) {
         val activity = openNotifications(true)
         tapRow(activity, R.id.row_reminder_window)
-        val window = dialog()
+        val window = latestDialog()
         fun setHour(button: Int, hour: Int) {
             window.findViewById<View>(button)!!.performClick()
             idle()
-            dialog().findViewById<NumberPicker>(R.id.picker_hour)!!.value = hour
+            latestDialog().findViewById<NumberPicker>(R.id.picker_hour)!!.value = hour
             press()
         }
         fun save() = window.getButton(-1).performClick().also { idle() } // Save

@@ -15,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlarmManager
-import java.time.ZoneOffset
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.TimeZone
@@ -32,12 +30,8 @@ class ReminderAlarmTest {
 
     @Before
     fun setUp() {
-        // First, as ShadowAlarmManager keeps the zone it finds on loading and restores it after each test.
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        // The default zone is chosen so that the local time is about 12:30, whatever the wall clock says.
-        val utcMinute = (now / 60_000 % 1440).toInt()
-        val offset = (750 - utcMinute).let { if (it > 720) it - 1440 else it }
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)))
+        // The local time is about 12:30, whatever the wall clock says.
+        useMiddayTimeZone(localMinute = 750)
         shadowOf(appContext as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         prefs.edit().putBoolean("notifications_enabled", true).putInt("personal_goal_ml", 2000)
             .putStringSet("reminders_v3", setOf("09:00|daily|true|-1|1", "12:00|onetime|true")).commit()

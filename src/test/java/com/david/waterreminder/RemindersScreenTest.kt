@@ -1,18 +1,15 @@
 package com.david.waterreminder
 
-import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,8 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 class RemindersScreenTest {
 
     /** Times of the reminder alarms armed, in order. */
-    private fun armed() = shadowOf(appContext.getSystemService(AlarmManager::class.java)).scheduledAlarms
-        .mapNotNull { shadowOf(it.operation).savedIntent.getStringExtra("reminder_time") }.sorted()
+    private fun armed() = alarmIntents().mapNotNull { it.getStringExtra("reminder_time") }.sorted()
 
     private fun stored() = prefs.getStringSet(REMINDERS_KEY, emptySet())!!.sorted()
 
@@ -82,7 +78,7 @@ class RemindersScreenTest {
         assertEquals(listOf("07:15", "21:00"), armed())
 
         activity.row(0).findViewById<View>(R.id.text_reminder_type).performClick(); idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L); idle()
+        latestDialog().listView.performItemClick(null, 1, 1L); idle()
         assertEquals(listOf("07:15|onetime|true", "21:00|daily|true"), stored())
         assertEquals(listOf("07:15", "Once", "21:00", "Daily"), activity.rowTexts())
 
@@ -118,7 +114,7 @@ class RemindersScreenTest {
         activity.findViewById<View>(R.id.button_reset_reminders).performClick(); idle()
         assertEquals(listOf("08:00|daily|true|-1|1"), stored())
         assertEquals(emptyList<String>(), armed())
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = latestDialog()
         assertEquals(appContext.getString(R.string.dialog_exact_alarm_message),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /** The settings screens driven as a user does: overflow menu, rows, dialogs and their buttons. */
 internal object SettingsUi {
@@ -41,25 +40,17 @@ internal object SettingsUi {
     fun subtitle(activity: MainActivity, rowId: Int) =
         activity.findViewById<View>(rowId).findViewById<TextView>(R.id.row_subtitle).text.toString()
 
-    fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    fun message() = dialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
+    fun message() = latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     fun pick(index: Int) {
-        val list = dialog().listView
+        val list = latestDialog().listView
         list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
         idle()
     }
 
     fun press(button: Int = AlertDialog.BUTTON_POSITIVE) {
-        dialog().getButton(button).performClick()
+        latestDialog().getButton(button).performClick()
         idle()
-    }
-
-    fun edit(view: View = dialog().window!!.decorView): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { edit(view.getChildAt(it)) }
-        else -> null
     }
 }
 
@@ -93,17 +84,17 @@ class SettingsScreenTest {
         idle()
         val quickAdd = activity.findViewById<ViewGroup>(R.id.container_quick_add)
         assertEquals(listOf("+10 cl", "+20 cl"), quickAdd.childTexts().take(2))
-        val shown = dialog()
+        val shown = latestDialog()
         repeat(8) { quickAdd.getChildAt(1).performClick(); idle() }
         assertEquals(1600, prefs.getInt("intake_ml", 0))
-        assertEquals(shown, dialog()) // celebrations off: no goal dialog
+        assertEquals(shown, latestDialog()) // celebrations off: no goal dialog
     }
 
     @Test
     fun profileAndPersonalGoalDialogsCheckThenStore() = with(SettingsUi) {
         val activity = openSettings().get()
         tapRow(activity, R.id.row_profile)
-        val profile = dialog()
+        val profile = latestDialog()
         fun fill(age: String, weight: String) {
             profile.findViewById<EditText>(R.id.edit_age)!!.setText(age)
             profile.findViewById<EditText>(R.id.edit_weight)!!.setText(weight)
@@ -119,12 +110,12 @@ class SettingsScreenTest {
         assertEquals(1960, prefs.getInt("personal_goal_ml", 0))
 
         tapRow(activity, R.id.row_set_personal_goal)
-        val goal = dialog()
-        edit()!!.setText("50")
+        val goal = latestDialog()
+        editText()!!.setText("50")
         press()
         assertTrue(goal.isShowing)
-        assertEquals("Enter a value between 100 ml and 10000 ml", edit()!!.error)
-        edit()!!.setText("2000")
+        assertEquals("Enter a value between 100 ml and 10000 ml", editText()!!.error)
+        editText()!!.setText("2000")
         press()
         assertEquals("2000 ml a day", subtitle(activity, R.id.row_set_personal_goal))
         tapRow(activity, R.id.row_set_personal_goal)

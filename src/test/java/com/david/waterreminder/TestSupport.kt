@@ -5,12 +5,15 @@ import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Helpers shared by the tests: the app's context and prefs, starting MainActivity, reading views. */
 val appContext: Context get() = RuntimeEnvironment.getApplication()
@@ -29,6 +32,17 @@ fun setupDone(): SharedPreferences.Editor = prefs.edit()
     .also { appContext.getSharedPreferences("tour_prefs", Context.MODE_PRIVATE).edit().putBoolean("tour_done", true).commit() }
 
 fun MainActivity.nav(): NavController = findNavController(R.id.nav_host_fragment_content_main)
+
+fun MainActivity.at() = nav().currentDestination?.id
+
+fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+/** The first text field under [view], depth first; by default in the dialog shown last. */
+fun editText(view: View = latestDialog().window!!.decorView): EditText? = when (view) {
+    is EditText -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
+    else -> null
+}
 
 fun ViewGroup.childTexts(): List<String> =
     (0 until childCount).map { getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() }
