@@ -118,8 +118,9 @@ class RemindersFragment : Fragment() {
             row.textReminderType.setOnClickListener { showTypeDialog(reminder) }
             row.switchReminderEnabled.isChecked = reminder.enabled
             row.switchReminderEnabled.setOnCheckedChangeListener { _, checked ->
-                replace(reminder, reminder.copy(enabled = checked))
-                if (checked) arm(reminder.copy(enabled = true))
+                val updated = reminder.copy(enabled = checked)
+                replace(reminder, updated)
+                if (checked) arm(updated)
                 else ReminderScheduler.cancel(requireContext(), reminder)
             }
             attachSwipe(row, reminder)
