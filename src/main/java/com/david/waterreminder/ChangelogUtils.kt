@@ -23,7 +23,7 @@ fun Context.loadChangelogEntries(): List<ChangelogEntry> {
     val files = assets.list("changelogs")?.filter { it != "versions.txt" } ?: return emptyList()
     return files.mapNotNull { filename ->
         val code = filename.removeSuffix(".txt").toIntOrNull() ?: return@mapNotNull null
-        val lines = assets.open("changelogs/$filename").bufferedReader().readText().trim().lines()
+        val lines = assets.open("changelogs/$filename").bufferedReader().use { it.readText() }.trim().lines()
             .filter { it.isNotBlank() }
         val markerIndex = lines.indexOfFirst { it.trim() == HIGHLIGHTS_MARKER }
         // Only the first marker is removed, so any later "---" lines stay in the text.

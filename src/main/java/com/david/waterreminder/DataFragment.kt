@@ -93,7 +93,7 @@ class DataFragment : BaseMenuFragment() {
             val json = buildBackupJson(prefs.all, tourPrefs.getBoolean("tour_done", false))
             requireContext().contentResolver.openOutputStream(uri)?.use {
                 it.write(json.toString(2).toByteArray())
-            }
+            } ?: error("No output stream for $uri")
             Toast.makeText(requireContext(), getString(R.string.export_success), Toast.LENGTH_SHORT).show()
         } catch (_: Exception) {
             Toast.makeText(requireContext(), getString(R.string.export_failed), Toast.LENGTH_SHORT).show()
@@ -105,7 +105,7 @@ class DataFragment : BaseMenuFragment() {
             // A null stream (the provider could not open the document) ends the import silently,
             // with no toast and no changes.
             val text = requireContext().contentResolver.openInputStream(uri)
-                ?.bufferedReader()?.readText() ?: return
+                ?.bufferedReader()?.use { it.readText() } ?: return
             // The store is cleared before the backup is applied, so keys absent from the file do
             // not survive the import. Nothing is written until apply() below, and a parse failure
             // leaves the old values in place.

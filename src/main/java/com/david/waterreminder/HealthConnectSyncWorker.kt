@@ -96,7 +96,7 @@ class HealthConnectSyncWorker(
                 // Only RemoteException and IOException are retried, for at most MAX_ATTEMPTS runs;
                 // runAttemptCount starts at zero, so the log shows attempt 1 on the first run.
                 failure is RemoteException || failure is IOException -> {
-                    if (runAttemptCount < MAX_ATTEMPTS) Result.retry() else Result.failure()
+                    if (runAttemptCount + 1 < MAX_ATTEMPTS) Result.retry() else Result.failure()
                 }
                 else -> Result.failure()
             }

@@ -73,8 +73,8 @@ class MainActivity : AppCompatActivity() {
         setupActionBarWithNavController(navController, appBarConfiguration)
 
         // Until profile setup is finished, the start destination is immediately covered by the
-        // setup screen.
-        if (!prefs.getBoolean("profile_setup_done", false)) {
+        // setup screen; a recreated activity gets it back with the restored back stack.
+        if (savedInstanceState == null && !prefs.getBoolean("profile_setup_done", false)) {
             navController.navigate(R.id.ProfileSetupFragment)
         }
 

@@ -4,14 +4,21 @@ import android.view.ViewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
-    fun firstStartShowsProfileSetup() {
-        val activity = startMain()
-        assertEquals(R.id.ProfileSetupFragment, activity.nav().currentDestination?.id)
+    fun firstStartShowsProfileSetupOnceAcrossRecreation() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        assertEquals(R.id.ProfileSetupFragment, controller.get().at())
+        // A rotation restores the back stack, which already holds the setup screen.
+        controller.recreate()
+        idle()
+        assertEquals(R.id.ProfileSetupFragment, controller.get().at())
+        assertEquals(R.id.FirstFragment, controller.get().nav().previousBackStackEntry?.destination?.id)
     }
 
     @Test
