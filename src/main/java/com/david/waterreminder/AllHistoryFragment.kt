@@ -35,7 +35,7 @@ class AllHistoryFragment : Fragment() {
     companion object {
         // Fixed reference line in ml, drawn whatever personal goal is set; also a lower bound for
         // the y-axis top.
-        private const val GOAL_ML = 1500
+        private const val GOAL_ML = DEFAULT_DAILY_GOAL_ML
     }
 
     override fun onCreateView(

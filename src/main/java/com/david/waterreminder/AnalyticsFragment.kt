@@ -36,7 +36,7 @@ class AnalyticsFragment : Fragment() {
 
     private var _binding: FragmentAnalyticsBinding? = null
     private val binding get() = _binding!!
-    private val goalMl = 1500
+    private val goalMl = DEFAULT_DAILY_GOAL_ML
     private val dayFormatter = DateTimeFormatter.ofPattern("MMM d", Locale.ENGLISH)
     private val fullDayFormatter = DateTimeFormatter.ofPattern("EEE, MMM d", Locale.ENGLISH)
 
@@ -190,7 +190,7 @@ class AnalyticsFragment : Fragment() {
             val total = input.text.toString().toValidDayTotalMl(unit)
             if (total == null) {
                 input.error = getString(
-                    R.string.analytics_edit_day_error, fmt(0, unit), fmt(10000, unit)
+                    R.string.analytics_edit_day_error, fmt(0, unit), fmt(DAY_TOTAL_MAX_ML, unit)
                 )
             } else {
                 prefs.writeDayTotal(day, total)

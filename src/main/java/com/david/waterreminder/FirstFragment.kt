@@ -32,7 +32,7 @@ class FirstFragment : Fragment() {
     private val binding get() = _binding!!
 
     /** Minimum daily goal in ml. */
-    private val goalMl = 1500
+    private val goalMl = DEFAULT_DAILY_GOAL_ML
 
     private var currentMl = 0
     private val prefs by lazy { requireContext().waterPrefs() }
@@ -172,7 +172,7 @@ class FirstFragment : Fragment() {
     private fun rebuildBottles(count: Int) {
         val dp = resources.displayMetrics.density
         fun Float.dpPx() = (this * dp).toInt()
-        val denseLayout = count > 6
+        val denseLayout = count > BOTTLES_PER_ROW
         val bottleSize = (if (denseLayout) 24f else 36f).dpPx()
         val margin = (if (denseLayout) 6f else 12f).dpPx()
         // Rows of at most BOTTLES_PER_ROW_COMPACT bottles, spread evenly over the rows.
@@ -242,7 +242,7 @@ class FirstFragment : Fragment() {
             onClick = { addWater(it) }, onLongClick = { showAmountDialog(it) })
         // The trailing add slot is shown only while fewer than six quick amounts exist, which
         // enforces the limit given in the tour text.
-        if (quickAmounts.size < 6) {
+        if (quickAmounts.size < QUICK_AMOUNTS_MAX) {
             binding.containerQuickAdd.addView(makeAddSlotButton(dp, quickAddBg, quickAddFg))
         }
 
@@ -367,7 +367,7 @@ class FirstFragment : Fragment() {
             val ml = input.text.toString().toValidCustomMl(unit)
             when {
                 ml == null -> input.error =
-                    getString(R.string.error_amount_range, fmt(5000, unit))
+                    getString(R.string.error_amount_range, fmt(CUSTOM_MAX_ML, unit))
                 // A duplicate is refused unless it equals the amount being edited, so saving an
                 // edit with its value unchanged is allowed.
                 ml != existingMl && ml in quickAmounts -> input.error =

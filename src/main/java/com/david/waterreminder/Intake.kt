@@ -128,11 +128,11 @@ fun SharedPreferences.loadAllHistory(): List<Pair<LocalDate, Int>> {
  * *removes* one, and a streak never goes below zero.
  */
 fun intakeAfter(currentMl: Int, deltaMl: Int, personalGoalMl: Int, streak: Int): IntakeResult {
-    val wasMetDaily = currentMl >= 1500
+    val wasMetDaily = currentMl >= DEFAULT_DAILY_GOAL_ML
     val wasMetPersonal = personalGoalMl > 0 && currentMl >= personalGoalMl
     // Clamping keeps removals from going negative, e.g. 300 ml minus 500 ml gives 0.
     val newTotal = (currentMl + deltaMl).asDayIntake()
-    val metDaily = newTotal >= 1500
+    val metDaily = newTotal >= DEFAULT_DAILY_GOAL_ML
     val crossedDaily = !wasMetDaily && metDaily
     val fellBelowDaily = wasMetDaily && !metDaily
     val crossedPersonal =

@@ -110,16 +110,16 @@ class MainActivity : AppCompatActivity() {
     private fun maybeShowWhatsNew() {
         val prefs = waterPrefs()
         // Already shown for version code 5; returns before any work.
-        if (prefs.getInt("last_seen_version_code", 0) == 5) return
+        if (prefs.getInt("last_seen_version_code", 0) == BuildConfig.VERSION_CODE) return
         // Deferred until setup is done, so a first run sees setup rather than the dialog.
         if (!prefs.getBoolean("profile_setup_done", false)) return
 
         val entry = loadChangelogEntries()
-            .firstOrNull { it.versionCode == 5 }
+            .firstOrNull { it.versionCode == BuildConfig.VERSION_CODE }
 
         // Marked as seen even when no entry or no highlights exist, so the lookup is not repeated
         // on later launches.
-        prefs.edit().putInt("last_seen_version_code", 5).apply()
+        prefs.edit().putInt("last_seen_version_code", BuildConfig.VERSION_CODE).apply()
 
         if (entry == null || entry.highlights.isBlank()) return
         showWhatsNew(entry)

@@ -229,7 +229,7 @@ class NotificationsFragment : BaseMenuFragment() {
         // toggleNotificationAmount is what enforces any such cap.
         dialogBinding.textHint.text = getString(
             R.string.dialog_quick_log_actions_hint,
-            3
+            NOTIFICATION_ACTIONS_MAX
         )
         // The selection is held locally and written only on Save, so Cancel leaves the stored
         // amounts unchanged.
@@ -333,8 +333,8 @@ class NotificationsFragment : BaseMenuFragment() {
         val dialogBinding = DialogReminderWindowBinding.inflate(layoutInflater)
         dialogBinding.buttonResetWindow.text = getString(
             R.string.dialog_reminder_window_reset,
-            asHourLabel(8),
-            asHourLabel(20)
+            asHourLabel(DEFAULT_REMINDER_START_HOUR),
+            asHourLabel(DEFAULT_REMINDER_END_HOUR)
         )
 
         // These labels are rebuilt on every call so each picker's title shows the hour currently
@@ -348,7 +348,7 @@ class NotificationsFragment : BaseMenuFragment() {
             // 8 to 20 is the default window. The reset button is hidden with INVISIBLE rather than
             // GONE so the layout does not shift when it appears.
             val isDefault =
-                startHour == 8 && endHour == 20
+                startHour == DEFAULT_REMINDER_START_HOUR && endHour == DEFAULT_REMINDER_END_HOUR
             dialogBinding.buttonResetWindow.visibility =
                 if (isDefault) View.INVISIBLE else View.VISIBLE
         }
@@ -367,8 +367,8 @@ class NotificationsFragment : BaseMenuFragment() {
             }
         }
         dialogBinding.buttonResetWindow.setOnClickListener {
-            startHour = 8
-            endHour = 20
+            startHour = DEFAULT_REMINDER_START_HOUR
+            endHour = DEFAULT_REMINDER_END_HOUR
             refreshDialog()
         }
 
@@ -409,7 +409,7 @@ class NotificationsFragment : BaseMenuFragment() {
     private fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, enabling needs
         // no prompt.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val granted = ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.POST_NOTIFICATIONS

@@ -10,12 +10,12 @@ fun Fragment.validateAgeField(editAge: EditText, layoutAge: TextInputLayout): In
     // get different messages.
     layoutAge.error = when {
         age == null -> getString(R.string.profile_error_age)
-        age !in 1..120 ->
-            getString(R.string.profile_error_age_range, 1, 120)
+        age !in PROFILE_AGE_MIN..PROFILE_AGE_MAX ->
+            getString(R.string.profile_error_age_range, PROFILE_AGE_MIN, PROFILE_AGE_MAX)
         else -> null
     }
     // Returns null unless the age is within 1 to 120 inclusive.
-    return age?.takeIf { it in 1..120 }
+    return age?.takeIf { it in PROFILE_AGE_MIN..PROFILE_AGE_MAX }
 }
 
 fun Fragment.validateWeightField(
@@ -29,7 +29,7 @@ fun Fragment.validateWeightField(
     val (minDisplay, maxDisplay) = weightBoundsDisplay(unit)
     layoutWeight.error = when {
         weight == null -> getString(R.string.profile_error_weight)
-        weight !in 1.0..300.0 -> {
+        weight !in PROFILE_WEIGHT_KG_MIN..PROFILE_WEIGHT_KG_MAX -> {
             getString(
                 R.string.profile_error_weight_range,
                 minDisplay.toString(),
@@ -40,5 +40,5 @@ fun Fragment.validateWeightField(
         else -> null
     }
     // Returns null for unparsable or out-of-range input, matching the error set above.
-    return weight?.takeIf { it in 1.0..300.0 }
+    return weight?.takeIf { it in PROFILE_WEIGHT_KG_MIN..PROFILE_WEIGHT_KG_MAX }
 }

@@ -85,7 +85,7 @@ class ProfileSetupFragment : Fragment() {
 
     private fun refreshUnitDependentUi() {
         binding.textBasicSubtitle.text = getString(
-            R.string.profile_setup_basic_subtitle, fmt(1500, unit)
+            R.string.profile_setup_basic_subtitle, fmt(DEFAULT_DAILY_GOAL_ML, unit)
         )
         binding.layoutWeight.hint = getString(R.string.profile_setup_weight_hint, weightUnitLabel(unit))
     }

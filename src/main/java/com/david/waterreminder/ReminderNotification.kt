@@ -63,7 +63,7 @@ fun SharedPreferences.todayIntake(): Int {
 
 fun SharedPreferences.notificationProgress(): NotificationProgress {
     // A missing or non-positive goal falls back to 1500 ml so percent and remaining stay defined.
-    val goalMl = getInt("personal_goal_ml", 0).takeIf { it > 0 } ?: 1500
+    val goalMl = getInt("personal_goal_ml", 0).takeIf { it > 0 } ?: DEFAULT_DAILY_GOAL_ML
     return NotificationProgress(intakeMl = todayIntake(), goalMl = goalMl)
 }
 

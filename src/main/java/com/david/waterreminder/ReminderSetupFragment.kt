@@ -34,8 +34,8 @@ class ReminderSetupFragment : Fragment() {
     private val prefs by lazy { requireContext().waterPrefs() }
 
     private var schedule: Schedule = Schedule.HOURLY
-    private var dayBeginsHour: Int = 8
-    private var offToBedHour: Int = 20
+    private var dayBeginsHour: Int = DEFAULT_REMINDER_START_HOUR
+    private var offToBedHour: Int = DEFAULT_REMINDER_END_HOUR
 
     /**
      * Holds the reminder waiting on the user's POST_NOTIFICATIONS decision so the result
@@ -113,7 +113,7 @@ class ReminderSetupFragment : Fragment() {
             }
             dayBeginsHour to offToBedHour
         } else {
-            8 to 20
+            DEFAULT_REMINDER_START_HOUR to DEFAULT_REMINDER_END_HOUR
         }
         // The window is stored before the permission prompt, so it persists even if the user later
         // denies notifications.
@@ -156,7 +156,7 @@ class ReminderSetupFragment : Fragment() {
         prefs.edit {
             putBoolean("profile_setup_done", true)
             // Written together with the setup flag in one edit so both land at once.
-            putInt("last_seen_version_code", 5)
+            putInt("last_seen_version_code", BuildConfig.VERSION_CODE)
         }
         // Pops back to FirstFragment, removing this and any earlier setup screens from the back
         // stack.

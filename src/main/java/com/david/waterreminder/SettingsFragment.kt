@@ -199,8 +199,8 @@ class SettingsFragment : BaseMenuFragment() {
                 refreshRows()
                 dlg.dismiss()
             } else {
-                val minStr = fmt(100, unit)
-                val maxStr = fmt(10000, unit)
+                val minStr = fmt(GOAL_MIN_ML, unit)
+                val maxStr = fmt(GOAL_MAX_ML, unit)
                 input.error = "Enter a value between $minStr and $maxStr"
             }
         }

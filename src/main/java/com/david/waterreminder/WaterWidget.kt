@@ -3,6 +3,7 @@ package com.david.waterreminder
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
 
 /**
  * Minimum measured widget width at which the three quick-add chips get a row to themselves.
@@ -26,10 +27,10 @@ fun SharedPreferences.widgetAmounts(band: WidgetSizeBand): List<Int> =
  * light. Any other mode has no fixed value to follow, so it falls back to the system's night mode.
  */
 fun widgetPaletteFor(themeMode: Int, systemIsNight: Boolean): WidgetPalette = when (themeMode) {
-    1 -> WidgetPalette.LIGHT
-    2 -> WidgetPalette.DARK
-    100 -> WidgetPalette.BLUE_DARK
-    101 -> WidgetPalette.BLUE_LIGHT
+    AppCompatDelegate.MODE_NIGHT_NO -> WidgetPalette.LIGHT
+    AppCompatDelegate.MODE_NIGHT_YES -> WidgetPalette.DARK
+    THEME_MODE_BLUE_DARK -> WidgetPalette.BLUE_DARK
+    THEME_MODE_BLUE_LIGHT -> WidgetPalette.BLUE_LIGHT
     else -> if (systemIsNight) WidgetPalette.DARK else WidgetPalette.LIGHT
 }
 
