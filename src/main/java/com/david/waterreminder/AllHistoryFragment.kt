@@ -27,7 +27,7 @@ class AllHistoryFragment : Fragment() {
     private val binding get() = _binding!!
 
     private val prefs by lazy { requireContext().waterPrefs() }
-    private fun getUnit(): String = prefs.getString("unit", "ml") ?: "ml"
+    private fun getUnit(): String = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
 
     private val labelFormatter = DateTimeFormatter.ofPattern("MMM d", Locale.ENGLISH)
     private val markerFormatter = DateTimeFormatter.ofPattern("EEE, MMM d yyyy", Locale.ENGLISH)

@@ -41,7 +41,7 @@ class AnalyticsFragment : Fragment() {
     private val fullDayFormatter = DateTimeFormatter.ofPattern("EEE, MMM d", Locale.ENGLISH)
 
     private val prefs by lazy { requireContext().waterPrefs() }
-    private val unit get() = prefs.getString("unit", "ml") ?: "ml"
+    private val unit get() = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
 
     override fun onCreateView(
         inflater: LayoutInflater,

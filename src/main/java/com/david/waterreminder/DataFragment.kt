@@ -90,7 +90,7 @@ class DataFragment : BaseMenuFragment() {
         try {
             // Tour state lives in a separate store and is exported alongside the water prefs so
             // that a restore can bring it back.
-            val json = buildBackupJson(prefs.all, tourPrefs.getBoolean("tour_done", false))
+            val json = buildBackupJson(prefs.all, tourPrefs.getBoolean(TOUR_DONE_KEY, false))
             requireContext().contentResolver.openOutputStream(uri)?.use {
                 it.write(json.toString(2).toByteArray())
             } ?: error("No output stream for $uri")
@@ -111,7 +111,7 @@ class DataFragment : BaseMenuFragment() {
             // leaves the old values in place.
             val editor = prefs.edit().clear()
             applyBackupJson(JSONObject(text), editor) { done ->
-                tourPrefs.edit().putBoolean("tour_done", done).apply()
+                tourPrefs.edit().putBoolean(TOUR_DONE_KEY, done).apply()
             }
             editor.apply()
 

@@ -40,7 +40,7 @@ class FirstFragment : Fragment() {
         requireContext().getSharedPreferences("tour_prefs", android.content.Context.MODE_PRIVATE)
     }
 
-    private val unit get() = prefs.getString("unit", "ml") ?: "ml"
+    private val unit get() = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
 
     private var quickAmounts: List<Int> = DEFAULT_QUICK_AMOUNTS_ML
     private var bottleViews: List<ImageView> = emptyList()
@@ -64,7 +64,7 @@ class FirstFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!tourPrefs.getBoolean("tour_done", false)) {
+        if (!tourPrefs.getBoolean(TOUR_DONE_KEY, false)) {
             // The tour waits for the first pre-draw so that the dynamically built buttons and the
             // bottle rows exist and have positions before targets are taken from them.
             OneShotPreDrawListener.add(view) { maybeShowGuideTour() }
@@ -395,7 +395,7 @@ class FirstFragment : Fragment() {
         if (_binding == null || activity == null) return
         // The tour is marked done before it starts, so it is not offered again even if it fails or
         // is cancelled part way.
-        tourPrefs.edit().putBoolean("tour_done", true).apply()
+        tourPrefs.edit().putBoolean(TOUR_DONE_KEY, true).apply()
 
         try {
             // Each target is built lazily and dropped when its view is missing, for example when

@@ -17,7 +17,7 @@ import com.david.waterreminder.databinding.FragmentPrivacypolicyBinding
 class HealthConnectPrivacyActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Apply the saved theme before the views are created.
-        val themeMode = waterPrefs().getInt("theme_mode", DEFAULT_THEME_MODE)
+        val themeMode = waterPrefs().getInt(PREF_THEME_MODE, DEFAULT_THEME_MODE)
         // setTheme and the night mode must come before super.onCreate, or the first frame is drawn
         // with the manifest theme.
         setTheme(themeStyleRes(themeMode))

@@ -127,4 +127,4 @@ fun SharedPreferences.setSyncedHydration(day: LocalDate, entries: List<Hydration
 
 /** The day the stored drink log belongs to, or null if missing or unparsable. */
 fun SharedPreferences.drinkLogDay(): LocalDate? =
-    getString("drink_log_date", null)?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+    getString(PREF_DRINK_LOG_DATE, null)?.let { runCatching { LocalDate.parse(it) }.getOrNull() }

@@ -32,9 +32,9 @@ class HealthConnectSyncWorker(
 
     override suspend fun doWork(): Result {
         // Missing or unparseable input can never succeed on retry, so it fails at once.
-        val dayIso = inputData.getString("day") ?: return Result.failure()
+        val dayIso = inputData.getString(KEY_DAY) ?: return Result.failure()
         val day = runCatching { LocalDate.parse(dayIso) }.getOrNull() ?: return Result.failure()
-        val targetEntries = inputData.getString("entries")
+        val targetEntries = inputData.getString(KEY_ENTRIES)
             ?.let(::decodeHydrationEntries)
             ?: return Result.failure()
 
@@ -88,10 +88,10 @@ class HealthConnectSyncWorker(
             throw failure
         } catch (security: SecurityException) {
             // Health Connect rejected the call; the work is finished as a success.
-            Log.w("HealthConnectSync", "Health Connect refused the write", security)
+            Log.w(TAG, "Health Connect refused the write", security)
             Result.success()
         } catch (failure: Exception) {
-            Log.w("HealthConnectSync", "Health Connect sync failed (attempt ${runAttemptCount + 1})", failure)
+            Log.w(TAG, "Health Connect sync failed (attempt ${runAttemptCount + 1})", failure)
             when {
                 // Only RemoteException and IOException are retried, for at most MAX_ATTEMPTS runs;
                 // runAttemptCount starts at zero, so the log shows attempt 1 on the first run.

@@ -43,7 +43,7 @@ class HelpFragment : BaseMenuFragment() {
         binding.rowReplayTour.rowContainer.setOnClickListener {
             // Clearing the flag makes the tour run again once the first screen is shown, so it is
             // written before the back stack is popped.
-            tourPrefs.edit().putBoolean("tour_done", false).apply()
+            tourPrefs.edit().putBoolean(TOUR_DONE_KEY, false).apply()
             // Popping back to the existing first screen (kept, not inclusive) avoids stacking a
             // second copy of it above this one.
             findNavController().popBackStack(R.id.FirstFragment, inclusive = false)
@@ -57,7 +57,7 @@ class HelpFragment : BaseMenuFragment() {
         binding.rowReplayOnboarding.rowContainer.setOnClickListener {
             // Resetting the flag first lets the profile setup screen run as on a first launch
             // instead of being skipped.
-            prefs.edit().putBoolean("profile_setup_done", false).apply()
+            prefs.edit().putBoolean(PREF_PROFILE_SETUP_DONE, false).apply()
             findNavController().navigate(R.id.ProfileSetupFragment)
         }
 

@@ -171,7 +171,7 @@ fun SharedPreferences.logIntake(
         // Mirroring today's total into its history key means the rollover's archive write for this
         // date later overwrites it with the same value.
         putInt(historyKey(now), result.newTotal)
-        if (deltaMl > 0) putLong("last_intake_at", atMillis)
+        if (deltaMl > 0) putLong(PREF_LAST_INTAKE_AT, atMillis)
         // Only persist the streak and goal-met flag when the daily-goal status actually changed.
         if (result.crossedDailyGoal || result.fellBelowDailyGoal) {
             putInt("streak", result.streak)

@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val prefs = waterPrefs()
-        val mode = prefs.getInt("theme_mode", DEFAULT_THEME_MODE)
+        val mode = prefs.getInt(PREF_THEME_MODE, DEFAULT_THEME_MODE)
         // Theme and night mode must be applied before super.onCreate so the first inflation
         // already uses them.
         setTheme(themeStyleRes(mode))
@@ -51,8 +51,8 @@ class MainActivity : AppCompatActivity() {
         // Migration and removal of the stale key run before the UI is built, so nothing downstream
         // reads the old format.
         Reminder.migrateLegacyHourly(prefs)
-        if (prefs.contains("last_reminder_post_at")) {
-            prefs.edit().remove("last_reminder_post_at").apply()
+        if (prefs.contains(PREF_LAST_REMINDER_POST_AT)) {
+            prefs.edit().remove(PREF_LAST_REMINDER_POST_AT).apply()
         }
         // The notification channel matching the stored sound is selected on every launch.
         prefs.reminderSound().selectChannel(this)
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
 
         // Until profile setup is finished, the start destination is immediately covered by the
         // setup screen; a recreated activity gets it back with the restored back stack.
-        if (savedInstanceState == null && !prefs.getBoolean("profile_setup_done", false)) {
+        if (savedInstanceState == null && !prefs.getBoolean(PREF_PROFILE_SETUP_DONE, false)) {
             navController.navigate(R.id.ProfileSetupFragment)
         }
 
@@ -110,16 +110,16 @@ class MainActivity : AppCompatActivity() {
     private fun maybeShowWhatsNew() {
         val prefs = waterPrefs()
         // Already shown for version code 5; returns before any work.
-        if (prefs.getInt("last_seen_version_code", 0) == BuildConfig.VERSION_CODE) return
+        if (prefs.getInt(PREF_LAST_SEEN_VERSION_CODE, 0) == BuildConfig.VERSION_CODE) return
         // Deferred until setup is done, so a first run sees setup rather than the dialog.
-        if (!prefs.getBoolean("profile_setup_done", false)) return
+        if (!prefs.getBoolean(PREF_PROFILE_SETUP_DONE, false)) return
 
         val entry = loadChangelogEntries()
             .firstOrNull { it.versionCode == BuildConfig.VERSION_CODE }
 
         // Marked as seen even when no entry or no highlights exist, so the lookup is not repeated
         // on later launches.
-        prefs.edit().putInt("last_seen_version_code", BuildConfig.VERSION_CODE).apply()
+        prefs.edit().putInt(PREF_LAST_SEEN_VERSION_CODE, BuildConfig.VERSION_CODE).apply()
 
         if (entry == null || entry.highlights.isBlank()) return
         showWhatsNew(entry)

@@ -26,7 +26,7 @@ class NotificationsFragment : BaseMenuFragment() {
     private var _binding: FragmentNotificationsBinding? = null
     private val binding get() = _binding!!
     private val prefs by lazy { requireContext().waterPrefs() }
-    private val unit: String get() = prefs.getString("unit", "ml") ?: "ml"
+    private val unit: String get() = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
     private var previewRingtone: Ringtone? = null
 
     /**

@@ -29,7 +29,7 @@ class ProfileSetupFragment : Fragment() {
      * Read fresh on each access, so a toggle change is seen at once by every later formatting
      * call.
      */
-    private val unit: String get() = prefs.getString("unit", "ml") ?: "ml"
+    private val unit: String get() = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
 
     private var isCustomized = false
 
@@ -58,8 +58,8 @@ class ProfileSetupFragment : Fragment() {
 
         binding.toggleUnits.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (!isChecked) return@addOnButtonCheckedListener
-            val newUnit = if (checkedId == binding.buttonImperial.id) "oz" else "ml"
-            prefs.edit().putString("unit", newUnit).apply()
+            val newUnit = if (checkedId == binding.buttonImperial.id) UNIT_OZ else UNIT_ML
+            prefs.edit().putString(PREF_UNIT, newUnit).apply()
             // An error shown for the old unit's range may no longer apply once the weight is read
             // in the new unit.
             binding.layoutWeight.error = null
@@ -116,8 +116,8 @@ class ProfileSetupFragment : Fragment() {
             // Saved before the dialog appears, so the goal persists even if the user leaves
             // without pressing the button.
             prefs.edit()
-                .putInt("profile_age", age)
-                .putFloat("profile_weight_kg", weightKg.toFloat())
+                .putInt(PREF_PROFILE_AGE, age)
+                .putFloat(PREF_PROFILE_WEIGHT_KG, weightKg.toFloat())
                 .putInt("personal_goal_ml", recommendedMl)
                 .apply()
 

@@ -10,12 +10,12 @@ import android.content.Intent
  */
 class QuickLogReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val amount = intent.getIntExtra("log_ml", 0)
+        val amount = intent.getIntExtra(EXTRA_LOG_ML, 0)
         // Missing or non-positive amounts are ignored, as getIntExtra defaults to 0.
         if (amount <= 0) return
         // Without an anchor time the intake is not logged, so the notification to refresh stays
         // unknown.
-        val anchorTime = intent.getStringExtra("log_reminder_time") ?: return
+        val anchorTime = intent.getStringExtra(EXTRA_LOG_REMINDER_TIME) ?: return
         val prefs = context.waterPrefs()
 
         prefs.logIntake(amount)
@@ -23,7 +23,7 @@ class QuickLogReceiver : BroadcastReceiver() {
         updateWaterWidgets(context)
         // "idle" marks the idle reminder rather than a timed one, so it reschedules its own
         // countdown instead.
-        if (anchorTime == "idle") {
+        if (anchorTime == IDLE_REMINDER_KEY) {
             // Restart the idle countdown and refresh its notification.
             IdleReminderScheduler.schedule(context)
             refreshIdleReminderNotification(context, prefs)

@@ -99,8 +99,8 @@ data class Reminder(
         fun migrateLegacyHourly(prefs: SharedPreferences) {
             // Runs only once in effect: after a window end is stored, later calls leave it
             // untouched.
-            if (!prefs.contains("reminder_window_end_hour")) {
-                legacyHourlyWindow(prefs.getStringSet("reminders_v3", null))
+            if (!prefs.contains(PREF_WINDOW_END_HOUR)) {
+                legacyHourlyWindow(prefs.getStringSet(REMINDERS_KEY, null))
                     ?.let { (start, end) -> prefs.setReminderWindow(start, end) }
             }
         }

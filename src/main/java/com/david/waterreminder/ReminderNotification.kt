@@ -51,7 +51,7 @@ fun SharedPreferences.setReminderSound(sound: ReminderSound) {
 private fun reminderNotificationId(reminderTime: String): Int = reminderTime.hashCode()
 
 fun SharedPreferences.reminderAt(time: String): Reminder? =
-    Reminder.parseAll(getStringSet("reminders_v3", emptySet())).firstOrNull { it.time == time }
+    Reminder.parseAll(getStringSet(REMINDERS_KEY, emptySet())).firstOrNull { it.time == time }
 
 fun SharedPreferences.todayIntake(): Int {
     val today = java.time.LocalDate.now().toString()
@@ -81,7 +81,7 @@ fun postReminderNotification(
     val posted = updateReminderNotification(context, prefs, reminder, reminder.time, onlyAlertOnce = false)
     if (posted) {
         context.transientPrefs().edit()
-            .putLong("last_reminder_post_at", System.currentTimeMillis())
+            .putLong(PREF_LAST_REMINDER_POST_AT, System.currentTimeMillis())
             .apply()
         // A scheduled reminder supersedes the idle card, so both are never shown at once.
         cancelIdleReminderNotification(context)
@@ -206,7 +206,7 @@ private fun buildReminderNotification(
 ): Notification {
     val reminderSound = prefs.reminderSound()
     val channelId = reminderSound.ensureChannel(context)
-    val unit = prefs.getString("unit", "ml") ?: "ml"
+    val unit = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
     val builder = NotificationCompat.Builder(context, channelId)
         .setSmallIcon(R.drawable.ic_water_drop)
         .setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -17,7 +17,7 @@ class ReminderReceiver : BroadcastReceiver() {
         // Legacy hourly settings are migrated before parsing so the lookup below sees reminders in
         // the current format.
         Reminder.migrateLegacyHourly(prefs)
-        val reminders = Reminder.parseAll(prefs.getStringSet("reminders_v3", emptySet()))
+        val reminders = Reminder.parseAll(prefs.getStringSet(REMINDERS_KEY, emptySet()))
         // An alarm whose reminder has been removed does nothing and is not rescheduled.
         val firedReminder = reminders.find { it.time == reminderTime } ?: return
 
@@ -44,7 +44,7 @@ class ReminderReceiver : BroadcastReceiver() {
                 if (reminder === firedReminder) reminder.copy(enabled = false) else reminder
             }
             prefs.edit()
-                .putStringSet("reminders_v3", updated.map { it.toPrefsString() }.toSet())
+                .putStringSet(REMINDERS_KEY, updated.map { it.toPrefsString() }.toSet())
                 .apply()
         }
 

@@ -29,7 +29,7 @@ object ReminderScheduler {
         val prefs = context.waterPrefs()
         // With notifications disabled no alarm is armed at all, including one-time reminders.
         if (!prefs.getBoolean("notifications_enabled", false)) return
-        Reminder.parseAll(prefs.getStringSet("reminders_v3", emptySet()))
+        Reminder.parseAll(prefs.getStringSet(REMINDERS_KEY, emptySet()))
             .filter { it.enabled }
             .forEach { schedule(context, it) }
     }

@@ -154,9 +154,9 @@ class ReminderSetupFragment : Fragment() {
 
     private fun finishSetup() {
         prefs.edit {
-            putBoolean("profile_setup_done", true)
+            putBoolean(PREF_PROFILE_SETUP_DONE, true)
             // Written together with the setup flag in one edit so both land at once.
-            putInt("last_seen_version_code", BuildConfig.VERSION_CODE)
+            putInt(PREF_LAST_SEEN_VERSION_CODE, BuildConfig.VERSION_CODE)
         }
         // Pops back to FirstFragment, removing this and any earlier setup screens from the back
         // stack.

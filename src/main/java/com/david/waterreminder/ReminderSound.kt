@@ -26,9 +26,9 @@ enum class ReminderSound(val key: String, @param:RawRes val rawRes: Int?, @param
      * "water_reminder_channel_drop".
      */
     val channelId: String get() = if (rawRes == null) {
-        "water_reminder_channel"
+        REMINDER_CHANNEL_ID
     } else {
-        "water_reminder_channel_$key"
+        "${REMINDER_CHANNEL_ID}_$key"
     }
 
     fun uri(context: Context): Uri = if (rawRes == null) {

@@ -27,7 +27,7 @@ class SettingsFragment : BaseMenuFragment() {
     /**
      * A missing or null stored unit reads as "ml", so every formatter below always gets a unit.
      */
-    private val unit: String get() = prefs.getString("unit", "ml") ?: "ml"
+    private val unit: String get() = prefs.getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentSettingsBinding.inflate(inflater, container, false)
@@ -100,7 +100,7 @@ class SettingsFragment : BaseMenuFragment() {
         binding.rowProfile.rowContainer.setOnClickListener { showProfileDialog() }
         binding.rowSetPersonalGoal.rowContainer.setOnClickListener { showPersonalGoalDialog() }
         binding.rowCelebrations.rowContainer.setOnClickListener {
-            prefs.edit { putBoolean("celebrations_enabled", !prefs.celebrationsEnabled()) }
+            prefs.edit { putBoolean(PREF_CELEBRATIONS_ENABLED, !prefs.celebrationsEnabled()) }
             refreshRows()
         }
     }
@@ -121,7 +121,7 @@ class SettingsFragment : BaseMenuFragment() {
     private fun showThemeDialog() {
         val modes = THEME_MODES
         val labels = modes.map { getString(themeModeLabelRes(it)) }.toTypedArray()
-        val current = prefs.getInt("theme_mode", DEFAULT_THEME_MODE)
+        val current = prefs.getInt(PREF_THEME_MODE, DEFAULT_THEME_MODE)
         val currentIndex = themeModeDialogIndex(current)
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.settings_row_theme))
@@ -132,7 +132,7 @@ class SettingsFragment : BaseMenuFragment() {
                 // without recreating the activity.
                 if (newMode == current) return@setSingleChoiceItems
                 // Store the new mode before applying it and recreating the activity.
-                prefs.edit { putInt("theme_mode", newMode) }
+                prefs.edit { putInt(PREF_THEME_MODE, newMode) }
                 AppCompatDelegate.setDefaultNightMode(nightModeFor(newMode))
                 requireActivity().recreate()
             }
@@ -141,7 +141,7 @@ class SettingsFragment : BaseMenuFragment() {
     }
 
     private fun showUnitDialog() {
-        val units = arrayOf("ml", "cl", "oz")
+        val units = arrayOf(UNIT_ML, UNIT_CL, UNIT_OZ)
         val labels = arrayOf(getString(R.string.unit_ml), getString(R.string.unit_cl), getString(R.string.unit_oz))
         // An unrecognised stored unit preselects index 0 (ml), matching the else branch in
         // refreshRows.
@@ -149,7 +149,7 @@ class SettingsFragment : BaseMenuFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.settings_row_unit))
             .setSingleChoiceItems(labels, currentIndex) { dialog, which ->
-                prefs.edit { putString("unit", units[which]) }
+                prefs.edit { putString(PREF_UNIT, units[which]) }
                 refreshRows()
                 firstFragment()?.onUnitChanged()
                 dialog.dismiss()
@@ -209,8 +209,8 @@ class SettingsFragment : BaseMenuFragment() {
 
     private fun showProfileDialog() {
         val ctx = requireContext()
-        val currentAge = prefs.getInt("profile_age", 0)
-        val currentWeightKg = prefs.getFloat("profile_weight_kg", 0f)
+        val currentAge = prefs.getInt(PREF_PROFILE_AGE, 0)
+        val currentWeightKg = prefs.getFloat(PREF_PROFILE_WEIGHT_KG, 0f)
 
         val dialogBinding = DialogProfileAgeWeightBinding.inflate(LayoutInflater.from(ctx))
         dialogBinding.layoutWeight.hint = getString(R.string.profile_setup_weight_hint, weightUnitLabel(unit))
@@ -229,8 +229,8 @@ class SettingsFragment : BaseMenuFragment() {
         if (currentAge > 0 || currentWeightKg > 0f) {
             builder.setNeutralButton(getString(R.string.dialog_clear)) { _, _ ->
                 prefs.edit {
-                    remove("profile_age")
-                    remove("profile_weight_kg")
+                    remove(PREF_PROFILE_AGE)
+                    remove(PREF_PROFILE_WEIGHT_KG)
                 }
                 refreshRows()
             }
@@ -246,8 +246,8 @@ class SettingsFragment : BaseMenuFragment() {
             val weightKg = validateWeightField(dialogBinding.editWeight, dialogBinding.layoutWeight, unit)
             if (age != null && weightKg != null) {
                 prefs.edit {
-                    putInt("profile_age", age)
-                    putFloat("profile_weight_kg", weightKg.toFloat())
+                    putInt(PREF_PROFILE_AGE, age)
+                    putFloat(PREF_PROFILE_WEIGHT_KG, weightKg.toFloat())
                 }
                 refreshRows()
                 dialog.dismiss()
@@ -276,14 +276,14 @@ class SettingsFragment : BaseMenuFragment() {
 
     private fun refreshRows() {
         binding.rowSetTheme.rowSubtitle.text =
-            getString(themeModeLabelRes(prefs.getInt("theme_mode", DEFAULT_THEME_MODE)))
+            getString(themeModeLabelRes(prefs.getInt(PREF_THEME_MODE, DEFAULT_THEME_MODE)))
         binding.rowSetUnit.rowSubtitle.text = when (unit) {
-            "cl" -> getString(R.string.unit_cl)
-            "oz" -> getString(R.string.unit_oz)
+            UNIT_CL -> getString(R.string.unit_cl)
+            UNIT_OZ -> getString(R.string.unit_oz)
             else -> getString(R.string.unit_ml)
         }
-        val age = prefs.getInt("profile_age", 0)
-        val weightKg = prefs.getFloat("profile_weight_kg", 0f)
+        val age = prefs.getInt(PREF_PROFILE_AGE, 0)
+        val weightKg = prefs.getFloat(PREF_PROFILE_WEIGHT_KG, 0f)
         // The profile counts as set only when both age and weight are positive. Otherwise it reads
         // "not set".
         binding.rowProfile.rowSubtitle.text = if (age > 0 && weightKg > 0f) {

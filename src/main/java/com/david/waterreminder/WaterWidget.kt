@@ -37,7 +37,7 @@ fun widgetPaletteFor(themeMode: Int, systemIsNight: Boolean): WidgetPalette = wh
 fun Context.widgetPalette(prefs: SharedPreferences): WidgetPalette {
     // DEFAULT_THEME_MODE applies when nothing is stored yet; any value outside 1, 2, 100 and 101
     // follows the system night mode.
-    val themeMode = prefs.getInt("theme_mode", DEFAULT_THEME_MODE)
+    val themeMode = prefs.getInt(PREF_THEME_MODE, DEFAULT_THEME_MODE)
     // Masks out the other uiMode bits; only UI_MODE_NIGHT_YES counts as night, so an undefined
     // night mode draws light.
     val systemIsNight = (resources.configuration.uiMode and
@@ -50,6 +50,6 @@ fun Context.widgetPalette(prefs: SharedPreferences): WidgetPalette {
  */
 fun SharedPreferences.widgetState(band: WidgetSizeBand) = WidgetState(
     progress = notificationProgress(),
-    unit = getString("unit", "ml") ?: "ml",
+    unit = getString(PREF_UNIT, UNIT_ML) ?: UNIT_ML,
     amountsMl = widgetAmounts(band)
 )

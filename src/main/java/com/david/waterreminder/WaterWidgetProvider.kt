@@ -123,7 +123,7 @@ private fun logPendingIntent(context: Context, ml: Int): PendingIntent {
         // Intents differing only in extras would match as one PendingIntent, so the Uri keeps,
         // say, 250 and 500 apart.
         data = Uri.parse("waterreminder://widget/log/$ml")
-        putExtra("log_ml", ml)
+        putExtra(EXTRA_LOG_ML, ml)
     }
     // Request code is the amount itself; FLAG_UPDATE_CURRENT refreshes the extra on an existing
     // match.
@@ -146,7 +146,7 @@ open class WaterWidgetProvider : AppWidgetProvider() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        val ml = intent.getIntExtra("log_ml", 0)
+        val ml = intent.getIntExtra(EXTRA_LOG_ML, 0)
         if (intent.action != ACTION_WIDGET_LOG || ml <= 0) return
         context.waterPrefs().logIntake(ml)
         BackupManager(context).dataChanged()
