@@ -131,8 +131,8 @@ class AllHistoryFragment : Fragment() {
             highLightColor = "#2196F3".toColorInt()
             highlightLineWidth = 1.2f
             enableDashedHighlightLine(8f, 4f, 0f)
-            setDrawHighlightIndicators(true);
-            isHighlightEnabled = true;
+            setDrawHighlightIndicators(true)
+            isHighlightEnabled = true
         }
 
         binding.lineChartAll.apply {
@@ -148,7 +148,7 @@ class AllHistoryFragment : Fragment() {
             setNoDataText("No data yet")
             setExtraOffsets(8f, 16f, 8f, 8f)
 
-            marker = com.david.waterreminder.HistoryMarkerView(
+            marker = HistoryMarkerView(
                 requireContext(),
                 history,
                 getUnit(),

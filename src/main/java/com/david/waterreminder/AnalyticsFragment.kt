@@ -183,8 +183,7 @@ class AnalyticsFragment : Fragment() {
 
         // getButton returns the button only once the dialog is shown, so this must come after
         // show().
-        val saveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-        saveButton.setOnClickListener {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             // A null result means the text was not a usable total; the error message gives 0 to
             // 10000 ml as the accepted range, shown in the user's unit.
             val total = input.text.toString().toValidDayTotalMl(unit)
@@ -269,7 +268,7 @@ class AnalyticsFragment : Fragment() {
         personalGoalMl: Int,
         animate: Boolean
     ) {
-        val onSurface     = MaterialColors.getColor(requireView(), com.google.android.material.R.attr.colorOnSurface)
+        val onSurface = MaterialColors.getColor(requireView(), com.google.android.material.R.attr.colorOnSurface)
         val outlineVariant = MaterialColors.getColor(requireView(), com.google.android.material.R.attr.colorOutlineVariant)
 
         // --- Data ---
@@ -321,7 +320,7 @@ class AnalyticsFragment : Fragment() {
         // Headroom of 20% above the tallest of recommended goal, personal goal and best day, so
         // the bars and limit-line labels fit under the top. Example: goals 1500 and 2000 with a
         // best day of 2400 give 2400 * 1.2 = 2880.
-        val yMax = (max(goalMl, max(personalGoalMl, maxTotal))) * 1.2f
+        val yMax = max(goalMl, max(personalGoalMl, maxTotal)) * 1.2f
         binding.barChart.axisLeft.apply {
             // Earlier limit lines are removed first; render runs again after every day edit and
             // would otherwise stack duplicate lines.

@@ -21,9 +21,8 @@ class ChangelogFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ctx = requireContext()
         // The assets are read on the calling thread every time the view is created.
-        val entries = ctx.loadChangelogEntries()
+        val entries = requireContext().loadChangelogEntries()
         val content = if (entries.isEmpty()) {
             getString(R.string.changelog_no_entries)
         } else {

@@ -12,7 +12,7 @@ private const val HIGHLIGHTS_MARKER = "---"
  * [ChangelogEntry.versionCode].
  */
 fun Context.loadChangelogEntries(): List<ChangelogEntry> {
-    val map = assets.open("changelogs/versions.txt").bufferedReader().readLines().mapNotNull { line ->
+    val versionNames = assets.open("changelogs/versions.txt").bufferedReader().readLines().mapNotNull { line ->
         val parts = line.split("=")
         // Lines without exactly one "=" are dropped, so a name that itself contains "=" is lost.
         if (parts.size != 2) return@mapNotNull null
@@ -32,7 +32,7 @@ fun Context.loadChangelogEntries(): List<ChangelogEntry> {
         // 2 and remaining 2.
         ChangelogEntry(
             versionCode = code,
-            versionName = map[code] ?: code.toString(),
+            versionName = versionNames[code] ?: code.toString(),
             text = text.joinToString("\n"),
             highlights =
                 (if (markerIndex == -1) text else lines.take(markerIndex)).joinToString("\n"),

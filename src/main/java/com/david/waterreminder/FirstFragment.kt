@@ -176,8 +176,8 @@ class FirstFragment : Fragment() {
         val bottleSize = (if (denseLayout) 24f else 36f).dpPx()
         val margin = (if (denseLayout) 6f else 12f).dpPx()
         // Rows of at most BOTTLES_PER_ROW_COMPACT bottles, spread evenly over the rows.
-        val rowCount = ((count + BOTTLES_PER_ROW_COMPACT - 1) / BOTTLES_PER_ROW_COMPACT)
-        val perRow = ((count + rowCount - 1) / rowCount)
+        val rowCount = (count + BOTTLES_PER_ROW_COMPACT - 1) / BOTTLES_PER_ROW_COMPACT
+        val perRow = (count + rowCount - 1) / rowCount
         val tint = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.brand_blue))
 
         val newViews = (0 until count).map { index ->
@@ -363,7 +363,7 @@ class FirstFragment : Fragment() {
             .show()
 
         // Wire positive button manually so validation errors don't close the dialog.
-        (dialog.getButton(AlertDialog.BUTTON_POSITIVE)).setOnClickListener {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             val ml = input.text.toString().toValidCustomMl(unit)
             when {
                 ml == null -> input.error =

@@ -117,8 +117,8 @@ internal fun nextIdleFireTime(
     val elapsed = now.timeInMillis - anchor
     // Counts whole intervals up to now, at least one. For example, 70 minutes elapsed with a 30
     // minute interval gives 3, a target 90 minutes after the anchor.
-    val holds = ceil(elapsed.toDouble() / intervalMillis).toLong().coerceAtLeast(1)
-    var targetMillis = anchor + holds * intervalMillis
+    val intervals = ceil(elapsed.toDouble() / intervalMillis).toLong().coerceAtLeast(1)
+    var targetMillis = anchor + intervals * intervalMillis
     // When now lands exactly on a multiple, that moment is not in the future, so the next interval
     // is used.
     if (targetMillis <= now.timeInMillis) targetMillis += intervalMillis

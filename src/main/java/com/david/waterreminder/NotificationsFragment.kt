@@ -179,15 +179,14 @@ class NotificationsFragment : BaseMenuFragment() {
         else requireContext().durationLabel(minutes)
 
     private fun showIdleReminderDialog() {
-        val minutes = IDLE_REMINDER_CHOICES_MINUTES
-        val labels = minutes.map { idleReminderLabel(it) }.toTypedArray()
+        val labels = IDLE_REMINDER_CHOICES_MINUTES.map { idleReminderLabel(it) }.toTypedArray()
         // The saved minutes are mapped to an index in IDLE_REMINDER_CHOICES_MINUTES, so the
         // dialog's choices and the stored values must come from that same list.
         val checked = idleReminderChoiceIndex(prefs.idleReminderMinutes())
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.dialog_idle_reminder_title))
             .setSingleChoiceItems(labels, checked) { d, i ->
-                saveIdleReminder(minutes[i])
+                saveIdleReminder(IDLE_REMINDER_CHOICES_MINUTES[i])
                 refreshRows()
                 d.dismiss()
             }

@@ -54,7 +54,7 @@ fun SharedPreferences.reminderAt(time: String): Reminder? =
     Reminder.parseAll(getStringSet(REMINDERS_KEY, emptySet())).firstOrNull { it.time == time }
 
 fun SharedPreferences.todayIntake(): Int {
-    val today = java.time.LocalDate.now().toString()
+    val today = LocalDate.now().toString()
     val savedDate = getString("date", "")
     // Intake saved under an earlier date counts as zero, so a new day starts empty without a reset
     // job.
@@ -93,7 +93,7 @@ fun postIdleReminderNotification(
     context: Context,
     prefs: SharedPreferences,
 ): Boolean {
-    val reminderManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val progress = prefs.notificationProgress()
     val now = Calendar.getInstance()
     val nowMs = now.timeInMillis
@@ -112,7 +112,7 @@ fun postIdleReminderNotification(
         onlyAlertOnce = false,
         encouragementOverride = idleBody(context, prefs, nowMs),
     )
-    reminderManager.notify(reminderNotificationId(IDLE_REMINDER_KEY), notification)
+    notificationManager.notify(reminderNotificationId(IDLE_REMINDER_KEY), notification)
     return true
 }
 
@@ -136,7 +136,7 @@ fun refreshIdleReminderNotification(context: Context, prefs: SharedPreferences) 
         return
     }
 
-    val reminderManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val notification = buildReminderNotification(
         context = context,
         prefs = prefs,
@@ -144,12 +144,12 @@ fun refreshIdleReminderNotification(context: Context, prefs: SharedPreferences) 
         progress = progress,
         onlyAlertOnce = true,
     )
-    reminderManager.notify(reminderNotificationId(IDLE_REMINDER_KEY), notification)
+    notificationManager.notify(reminderNotificationId(IDLE_REMINDER_KEY), notification)
 }
 
 fun cancelIdleReminderNotification(context: Context) {
-    val reminderManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    reminderManager.cancel(reminderNotificationId(IDLE_REMINDER_KEY))
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    notificationManager.cancel(reminderNotificationId(IDLE_REMINDER_KEY))
 }
 
 fun refreshReminderNotification(context: Context, prefs: SharedPreferences, reminderTime: String) {
@@ -166,17 +166,17 @@ private fun updateReminderNotification(
     reminderTime: String,
     onlyAlertOnce: Boolean,
 ): Boolean {
-    val reminderManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     val notificationId = reminderNotificationId(reminderTime)
     val progress = prefs.notificationProgress()
     // Cancelling on a suppressed reminder clears any stale card left from an earlier post under
     // the same id.
     if (reminder == null || !shouldShowReminder(prefs, reminder, progress)) {
-        reminderManager.cancel(notificationId)
+        notificationManager.cancel(notificationId)
         return false
     }
     val notification = buildReminderNotification(context, prefs, reminderTime, progress, onlyAlertOnce)
-    reminderManager.notify(notificationId, notification)
+    notificationManager.notify(notificationId, notification)
     return true
 }
 
@@ -241,7 +241,7 @@ private fun buildReminderNotification(
 
     // Seeding with the reminder time plus today's epoch day keeps the chosen message stable across
     // refreshes of one card on one day, and varies it between reminders and days.
-    val rng = Random(reminderTime.hashCode() + java.time.LocalDate.now().toEpochDay())
+    val rng = Random(reminderTime.hashCode() + LocalDate.now().toEpochDay())
     val encouragement = encouragementOverride
         ?: context.resources.getStringArray(R.array.notification_bodies).random(rng)
     return builder

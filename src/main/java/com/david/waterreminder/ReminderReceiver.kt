@@ -13,7 +13,7 @@ class ReminderReceiver : BroadcastReceiver() {
 
     fun onReceiveWithPrefs(context: Context, intent: Intent, prefs: SharedPreferences) {
         val reminderTime = intent.getStringExtra("reminder_time") ?: return
-        
+
         // Legacy hourly settings are migrated before parsing so the lookup below sees reminders in
         // the current format.
         Reminder.migrateLegacyHourly(prefs)

@@ -29,8 +29,8 @@ fun Fragment.showHourPicker(
         builder.setTitle(title)
     }
     builder.setView(binding.root)
-        .setPositiveButton(getString(com.david.waterreminder.R.string.dialog_save)) { _, _ -> onPicked(picker.value) }
-        .setNegativeButton(getString(com.david.waterreminder.R.string.dialog_cancel), null)
+        .setPositiveButton(getString(R.string.dialog_save)) { _, _ -> onPicked(picker.value) }
+        .setNegativeButton(getString(R.string.dialog_cancel), null)
         .show()
 }
 

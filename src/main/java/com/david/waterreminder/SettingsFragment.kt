@@ -119,14 +119,13 @@ class SettingsFragment : BaseMenuFragment() {
     }
 
     private fun showThemeDialog() {
-        val modes = THEME_MODES
-        val labels = modes.map { getString(themeModeLabelRes(it)) }.toTypedArray()
+        val labels = THEME_MODES.map { getString(themeModeLabelRes(it)) }.toTypedArray()
         val current = prefs.getInt(PREF_THEME_MODE, DEFAULT_THEME_MODE)
         val currentIndex = themeModeDialogIndex(current)
         AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.settings_row_theme))
             .setSingleChoiceItems(labels, currentIndex) { dialog, which ->
-                val newMode = modes[which]
+                val newMode = THEME_MODES[which]
                 dialog.dismiss()
                 // The dialog is dismissed first, so picking the current mode just closes it
                 // without recreating the activity.
@@ -190,7 +189,7 @@ class SettingsFragment : BaseMenuFragment() {
             .show()
 
         // The button exists only once show() has run, so the listener must be attached afterwards.
-        dlg.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+        dlg.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             // A null result means the input was rejected. The dialog stays open and the field
             // shows the error instead.
             val ml = input.text.toString().toValidGoalMl(unit)
@@ -239,7 +238,7 @@ class SettingsFragment : BaseMenuFragment() {
             .setNegativeButton(getString(R.string.dialog_cancel), null)
             .show()
 
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             // Both fields are validated before the null check, so both can show their errors in
             // one tap.
             val age = validateAgeField(dialogBinding.editAge, dialogBinding.layoutAge)

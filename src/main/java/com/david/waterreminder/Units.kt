@@ -125,7 +125,7 @@ const val BOTTLE_FILL_STEPS = 5
  * 1.
  */
 fun bottleCount(goalMl: Int): Int =
-    (((goalMl.coerceAtLeast(1) + (ML_PER_BOTTLE - 1L)) / ML_PER_BOTTLE).coerceIn(1L, 10_000L)).toInt()
+    ((goalMl.coerceAtLeast(1) + (ML_PER_BOTTLE - 1L)) / ML_PER_BOTTLE).coerceIn(1L, 10_000L).toInt()
 
 /**
  * Each entry is 0..BOTTLE_FILL_STEPS for one bottle. The last bottle's capacity is only the goal's
@@ -206,10 +206,10 @@ private fun formatCl(ml: Int): String {
     // Whole values print with no decimal, so 250 ml shows as "25" and 255 ml as "25.5". Locale.US
     // keeps the dot separator.
     return if (cl == cl.toInt().toDouble()) cl.toInt().toString()
-    else "%.1f".format(java.util.Locale.US, cl)
+    else "%.1f".format(Locale.US, cl)
 }
 
-fun asHourLabel(hour: Int): String = "%02d:00".format(java.util.Locale.US, hour)
+fun asHourLabel(hour: Int): String = "%02d:00".format(Locale.US, hour)
 
 fun usableWindow(start: Int, end: Int): Pair<Int, Int> =
     if (start in 0..23 && end in 0..23 && start < end) start to end
@@ -296,13 +296,13 @@ fun Float.formatWeight(unit: String): String {
     val display: Number = if (isImperial(unit)) this / KG_PER_LB else this
     // display can hold a Float or a Double, so this equality check compares boxed Numbers.
     return if (display == display.toInt().toFloat()) display.toInt().toString()
-    else "%.1f".format(java.util.Locale.US, display)
+    else "%.1f".format(Locale.US, display)
 }
 
 private fun formatOz(ml: Int): String {
     val oz = ml / ML_PER_FL_OZ
     return if (oz == oz.toInt().toDouble()) oz.toInt().toString()
-    else "%.1f".format(java.util.Locale.US, oz)
+    else "%.1f".format(Locale.US, oz)
 }
 
 /** Maps the blue theme modes onto the matching AppCompat night mode. */
