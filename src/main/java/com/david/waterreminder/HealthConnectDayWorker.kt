@@ -24,9 +24,9 @@ class HealthConnectDayWorker(
 
     override suspend fun doWork(): Result {
         // A missing or unparsable day cannot be fixed by retrying, so the work fails at once.
-        val day = inputData.getString("day")?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+        val day = inputData.getString(KEY_DAY)?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
             ?: return Result.failure()
-        val totalMl = inputData.getInt("ml", 0)
+        val totalMl = inputData.getInt(KEY_ML, 0)
 
         val prefs = applicationContext.transientPrefs()
         if (!prefs.healthConnectSyncOn()) return Result.success() // sync is turned off

@@ -136,9 +136,9 @@ class HealthConnectSyncWorker(
  */
 private const val HEALTH_CONNECT_SYNC_DELAY_SECONDS = 5L
 
-private const val KEY_DAY = "day"
+internal const val KEY_DAY = "day"
 private const val KEY_ENTRIES = "entries"
-private const val KEY_ML = "ml"
+internal const val KEY_ML = "ml"
 private const val PREF_HEALTH_CONNECT_VERSION = "health_connect_version"
 private const val TAG = "HealthConnectSync"
 
